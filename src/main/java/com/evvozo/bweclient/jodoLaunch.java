@@ -78,6 +78,7 @@ public class jodoLaunch extends Activity implements LoginCallbackListener {
         if (code == 0) {
             String url;
             url = String.format("{\"uid\": \"%s\", \"sessionToken\": \"%s\"}",uid,sessionToken);
+            Bweclient.LoginRet = url;
             String Path = s_instance.getExternalFilesDir(null).getAbsolutePath()+"/jodo.dat";
             try {
                 FileOutputStream fos = new FileOutputStream(Path,true);  

@@ -8,8 +8,8 @@ import com.ralradex.paysdk.config.ManifestConfig;
 import com.ralradex.paysdk.auth.LoginListener;
 import com.ralradex.paysdk.util.Logger;
 
-final class LoginCallbackAdapter implements LoginListener {
-    LoginCallbackAdapter(Context contextParam) {
+public final class LoginCallbackAdapter implements LoginListener {
+    public LoginCallbackAdapter(Context contextParam) {
         context = contextParam;
     } final Context context;
 

@@ -24,7 +24,7 @@ final class PayViewCloseTask implements Runnable {
 		// The activity finishes before overridePendingTransition, which must follow finish() for
 		// the exit animation to apply; 0 means no enter animation.
 		this.activity.finish();
-		this.hostActivity.overridePendingTransition(0, ResourceUtils.getIdentifier(this.hostActivity,
+		this.hostActivity.overridePendingTransition(0, ResourceUtils.getResourceId(this.hostActivity,
 						"anim", "jodoplay_payview_out"));
 	}
 }

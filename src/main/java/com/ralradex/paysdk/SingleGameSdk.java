@@ -11,6 +11,7 @@ import com.ralradex.paysdk.config.ManifestConfig;
 import com.ralradex.paysdk.util.NetworkUtils;
 import com.ralradex.paysdk.util.PrefsUtils;
 import com.ralradex.paysdk.util.ResourceUtils;
+import com.ralradex.paysdk.interfaces.InitCallbackListener;
 import com.ralradex.paysdk.interfaces.SingleGameInitCallbackListener;
 import com.ralradex.paysdk.interfaces.SingleGameOrderCallbackListener;
 import com.ralradex.paysdk.model.FingerInfo;
@@ -67,7 +68,7 @@ public final  class SingleGameSdk
                 if (mCurrentAccount != null && LoginState.isLoginValid()) {
                     String gameuid = mCurrentAccount.getGameUid();
                     String sessionToken = mCurrentAccount.getSessionToken();
-                    PaymentHelper.createOrder(context, gameuid, info
+                    PaymentHelper.showPayView(context, gameuid, info
                             .getServerid(), info.getServername(), info.getRolename(), info
                             .getRolelevel(), info.getPrice(), info.isPriceFixed(), info
                             .getExt(), info.getCporderid(), info.getProductName(), sessionToken);
@@ -79,7 +80,7 @@ public final  class SingleGameSdk
         }
     }
 
-    private static void doInit(Context context, SingleGameInitCallbackListener listener) {
+    static void doInit(Context context, InitCallbackListener listener) {
         // The flag in prefs acts as the re-entry guard. It is cleared here only when the network
         // is down, so any other reset has to come from initSdk.
         if (!PrefsUtils.getBoolean(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, false)) {

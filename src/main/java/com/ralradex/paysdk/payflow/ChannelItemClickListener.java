@@ -51,7 +51,7 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener
         // The list is raw, so each element must be a ChannelItem and position must be in range, or
         // this throws.
         ChannelItem item = (ChannelItem)this.items.get(position);
-        PaymentHelper.startGoogleWallet(this.context, this.title, this.url, this.payType, this.requestCode, this.flags, item.getFlags(), this.autoConfirm, this.orderId, this.userId, this.extra, item.getSku(), this.token);
+        PaymentHelper.startGoogleWallet(this.context, this.title, this.url, this.payType, this.requestCode, this.flags, item.getPrice(), this.autoConfirm, this.orderId, this.userId, this.extra, item.getProductId(), this.token);
         // Cancel runs after the wallet start, so if startGoogleWallet throws the dialog stays
         // open.
         this.dialog.cancel();

@@ -9,10 +9,10 @@ import com.ralradex.jpoint.JPoint_Splash;
 import com.ralradex.paysdk.JodoJPointActivity;
 import com.ralradex.paysdk.auth.UrlProvider;
 import com.ralradex.paysdk.config.JodoConfig;
-import com.ralradex.paysdk.utils.Logger;
-import com.ralradex.paysdk.utils.PrefsUtils;
-import com.ralradex.paysdk.utils.ResourceUtils;
-import com.ralradex.paysdk.utils.ShortcutHelper;
+import com.ralradex.paysdk.util.Logger;
+import com.ralradex.paysdk.util.PrefsUtils;
+import com.ralradex.paysdk.util.ResourceUtils;
+import com.ralradex.paysdk.util.ShortcutHelper;
 
 import java.util.ArrayList;
 import java.util.List;

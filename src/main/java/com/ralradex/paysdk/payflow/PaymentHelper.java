@@ -23,9 +23,7 @@ import com.ralradex.paysdk.config.ManifestConfig;
 import com.ralradex.paysdk.interfaces.SingleGameInitCallbackListener;
 import com.ralradex.paysdk.model.ChannelItem;
 import com.ralradex.paysdk.model.FingerInfo;
-import com.ralradex.paysdk.utils.Md5Helper;
-import com.ralradex.paysdk.utils.PrefsUtils;
-import com.ralradex.paysdk.utils.ResourceUtils;
+import com.ralradex.paysdk.util.ResourceUtils;
 import com.ralradex.paysdk.wallet.GooglePayActivity;
 import com.ralradex.paysdk.wallet.WalletItemLoader;
 
@@ -121,8 +119,7 @@ public final class PaymentHelper {
 				.getCurrentAccount();
 		String gameUid = account.getGameUid();
 		String sessionToken = account.getSessionToken();
-		String psw = Md5Helper.md5(cpId + gameId + gameUid + sessionToken)
-				.substring(8, 24);
+		String psw = md5Hex(cpId + gameId + gameUid + sessionToken);
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("cpid", cpId));
 		pairs.add(new BasicNameValuePair("gameid", gameId));
@@ -130,14 +127,7 @@ public final class PaymentHelper {
 		pairs.add(new BasicNameValuePair("sessiontoken", sessionToken));
 		pairs.add(new BasicNameValuePair("sign", psw));
 		StringBuilder sb = new StringBuilder();
-		String serverMode = PrefsUtils.getString(context,
-				"modeconfig", "mode", "test");
-		String modeUrl = JodoConfig.getInstance().isDEBUG_MODE() ? (serverMode
-				.equals("test") ? "http://tttest-1.payserver.example/paycenter/"
-				: (serverMode.equals("local") ? "http://192.168.199.186:8080/paycenter/"
-						: "http://usercenter.payserver.example/"))
-				: "http://danji.payserver.example/";
-		sb.append(modeUrl);
+		sb.append(UrlProvider.getBaseUrl(context));
 		sb.append("danji/listcpay");
 		UndeliveredOrdersThread undeliveredOrdersThread = new UndeliveredOrdersThread(
 				context, sb.toString(), pairs, singleGameInitCallbackListener);

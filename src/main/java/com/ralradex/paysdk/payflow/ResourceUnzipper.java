@@ -66,7 +66,7 @@ public final class ResourceUnzipper
         File obbDir = new File(obbPackagePath);
         if ((obbDir.isDirectory()) && (obbDir.exists()))
         {
-            ObbFileComparator fileScanner = new ObbFileComparator();
+            FileNameComparator fileScanner = new FileNameComparator();
             List<File> list = new ArrayList();
             File[] subDirFiles = obbDir.listFiles();
             // listFiles returns null on an I/O error, which would throw here and be caught by
@@ -87,7 +87,7 @@ public final class ResourceUnzipper
         String zipFilePackagePath = Environment.getExternalStorageDirectory().toString() + testSubPath + context.getPackageName();
         File zipFileDir = new File(zipFilePackagePath);
         if ((zipFileDir.isDirectory()) && (zipFileDir.exists())) {
-            ZipFileComparator fileScanner = new ZipFileComparator();
+            FileTimeComparator fileScanner = new FileTimeComparator();
             List<File> list = new ArrayList();
             File[] subDirFiles = zipFileDir.listFiles();
             for (File file : subDirFiles) {

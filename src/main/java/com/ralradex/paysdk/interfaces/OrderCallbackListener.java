@@ -1,0 +1,6 @@
+package com.ralradex.paysdk.interfaces;
+
+public interface OrderCallbackListener {
+
+	void onOrderCallback(String cporderid, int statusCode, String msg);
+}

@@ -1,0 +1,8 @@
+package com.ralradex.paysdk.webviews;
+
+public interface GLCWebviewCallbackListener {
+
+	void onOpenWebview();
+
+	void onCloseWebview(String url);
+}

@@ -1,0 +1,64 @@
+package com.ralradex.paysdk.payflow;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.ralradex.paysdk.TestServer;
+import com.ralradex.paysdk.account.JodoAccount;
+import com.ralradex.paysdk.interfaces.RoleLoadedCallbackListener;
+import com.ralradex.paysdk.interfaces.SingleGameInitCallbackListener;
+import com.ralradex.paysdk.model.Order;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PayServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerCallsTest {
+
+	private final Context ctx = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		TestServer.setUp(ctx);
+	}
+
+	@Test
+	public void roleReportNeedsALoginAndAValidSession() {
+		List<Integer> codes = new CopyOnWriteArrayList<Integer>();
+		RoleLoadedCallbackListener listener = (code, msg) -> codes.add(code);
+		SdkLifecycle.onRoleLoaded(ctx, "s1", "server", "role", 5, listener); // not logged in: nothing is sent, so the first answer below is the next call's
+		JodoAccount account = TestServer.login(ctx);
+		SdkLifecycle.onRoleLoaded(ctx, "s1", "server", "role", 5, listener);
+		assertEquals(0, (int) TestServer.await(codes));
+
+		codes.clear();
+		account.setSessionToken("stale");
+		SdkLifecycle.onRoleLoaded(ctx, "s1", "server", "role", 5, listener);
+		assertEquals(12, (int) TestServer.await(codes));
+	}
+
+	@Test
+	public void undeliveredOrdersAreListed() {
+		JodoAccount account = TestServer.login(ctx);
+		PayServerStandIn.markPaid(account.getGameUid(), "cp9", "o9", 600, "");
+		final List<List<Order>> box = new CopyOnWriteArrayList<List<Order>>();
+		PaymentHelper.fetchUndeliveredOrders(ctx, new SingleGameInitCallbackListener() {
+			public void onInitCallback(int code, String msg) {}
+			public void onHandleUndeliveriedOrders(List<Order> orders) { box.add(orders); }
+		});
+		List<Order> orders = TestServer.await(box);
+		assertEquals(1, orders.size());
+		assertEquals("cp9", orders.get(0).getCporderid());
+		assertEquals("o9", orders.get(0).getOrderid());
+		assertEquals(600, orders.get(0).getPrice());
+	}
+}
