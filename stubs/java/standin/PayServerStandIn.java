@@ -3,7 +3,7 @@
  * address in PaymentHelper). It keeps the accounts registered with it in memory and answers from
  * each request: register, login, oauth login, role report, pay check, undelivered orders, and the
  * pay and J-point pages. It checks each request's sign as the SDK makes it (PaymentHelper.md5Hex).
- * Nothing here pays: a pay check answers unpaid (state code 1000) unless a test called markPaid.
+ * Nothing here pays: a pay check answers unpaid (state code 1000); only a test may put an order in paid.
  */
 package standin;
 
@@ -36,8 +36,8 @@ public final class PayServerStandIn {
 	private static final Map<String, String[]> accounts = new HashMap<String, String[]>();
 	/** gameuid -> session token */
 	private static final Map<String, String> sessions = new HashMap<String, String>();
-	/** gameuid -> paid orders {cporderid, orderid, price, ext} */
-	private static final Map<String, List<String[]>> paid = new HashMap<String, List<String[]>>();
+	/** gameuid -> paid orders {cporderid, orderid, price, ext}; nothing here adds one */
+	public static final Map<String, List<String[]>> paid = new HashMap<String, List<String[]>>();
 
 	/** Listens on port 80 of the address danji.payserver.example resolves to; a second call does nothing. */
 	public static synchronized void start() {
@@ -57,14 +57,6 @@ public final class PayServerStandIn {
 			server = null;
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** For tests only: the order has been paid (pay check answers 0; undelivered orders list it). */
-	public static synchronized void markPaid(String gameUid, String cpOrderId, String orderId, int price, String ext) {
-		if (!paid.containsKey(gameUid)) {
-			paid.put(gameUid, new ArrayList<String[]>());
-		}
-		paid.get(gameUid).add(new String[] { cpOrderId, orderId, String.valueOf(price), ext });
 	}
 
 	static synchronized void answer(HttpExchange exchange) throws IOException {

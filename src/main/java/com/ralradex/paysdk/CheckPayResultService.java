@@ -6,7 +6,6 @@ import com.ralradex.paysdk.auth.ApiRequestTask;
 import com.ralradex.paysdk.auth.ResponseCallback;
 import com.ralradex.paysdk.auth.UrlProvider;
 import com.ralradex.paysdk.config.ManifestConfig;
-import com.ralradex.paysdk.payflow.PaymentHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +25,16 @@ public final class CheckPayResultService {
 			final String ext, final String productName, final String productId, final String token, final String gameUid,
 			String purchaseData) {
 		mContext = context;
-		String[] values = { "checkpay", cpOrderId, uid, token, productId, purchaseData,
-				ManifestConfig.instance.getCpId(), ManifestConfig.instance.getGameId() };
-		String[] names = { "ac", "cporderid", "gameuid", "sessiontoken", "productid", "purchasedata", "cpid", "gameid" };
 		List params = new ArrayList();
-		for (int i = 0; i < names.length; i++) {
-			params.add(new BasicNameValuePair(names[i], values[i]));
-		}
-		params.add(new BasicNameValuePair("sign", PaymentHelper.md5Hex(values)));
-		new ApiRequestTask(context, UrlProvider.getApiUrl(context), false, params, new ResponseCallback() {
+		params.add(new BasicNameValuePair("ac", "checkpay"));
+		params.add(new BasicNameValuePair("cporderid", cpOrderId));
+		params.add(new BasicNameValuePair("gameuid", uid));
+		params.add(new BasicNameValuePair("sessiontoken", token));
+		params.add(new BasicNameValuePair("productid", productId));
+		params.add(new BasicNameValuePair("purchasedata", purchaseData));
+		params.add(new BasicNameValuePair("cpid", ManifestConfig.instance.getCpId()));
+		params.add(new BasicNameValuePair("gameid", ManifestConfig.instance.getGameId()));
+		new ApiRequestTask(context, UrlProvider.getApiUrl(context), true, params, new ResponseCallback() {
 			@Override
 			public void onResponse(int respCode, String respContent) {
 				new CheckPayResultTask(new CheckPayResultService(), respContent, context, gameUid, cpOrderId, uid,

@@ -15,12 +15,17 @@ import com.ralradex.paysdk.webviews.GLCWebviewCallbackListener;
 public class JodoWebviewActivity extends Activity {
 
 	static GLCWebviewCallbackListener listener;
-	private WebView webView;
+	WebView webView;
 
 	public static void loadUrl(Context context, String url, int requestCode,
 			boolean javaScript, GLCWebviewCallbackListener callbackListener) {
+		start(context, JodoWebviewActivity.class, url, requestCode, javaScript, callbackListener);
+	}
+
+	static void start(Context context, Class<? extends JodoWebviewActivity> screen, String url,
+			int requestCode, boolean javaScript, GLCWebviewCallbackListener callbackListener) {
 		listener = callbackListener;
-		Intent intent = new Intent(context, JodoWebviewActivity.class)
+		Intent intent = new Intent(context, screen)
 				.putExtra("url", url).putExtra("javaScript", javaScript);
 		if (context instanceof Activity) {
 			((Activity) context).startActivityForResult(intent, requestCode);

@@ -10,7 +10,6 @@ import com.ralradex.paysdk.auth.UrlProvider;
 import com.ralradex.paysdk.cache.LoginState;
 import com.ralradex.paysdk.config.ManifestConfig;
 import com.ralradex.paysdk.interfaces.RoleLoadedCallbackListener;
-import com.ralradex.paysdk.payflow.PaymentHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,16 +23,18 @@ public final class RoleLoadedService {
 
 	public static void call(Context context, String uid, String serverId, String serverName, String roleName, int level) {
 		String sessionToken = JodoAccountManager.getInstance(context).getCurrentAccount().getSessionToken();
-		String[] values = { "roleloaded", uid, sessionToken, serverId, serverName, roleName, String.valueOf(level),
-				ManifestConfig.instance.getCpId(), ManifestConfig.instance.getGameId(), ManifestConfig.instance.getChannel() };
-		String[] names = { "ac", "gameuid", "sessiontoken", "serverid", "servername", "rolename", "rolelevel",
-				"cpid", "gameid", "channelid" };
 		List params = new ArrayList();
-		for (int i = 0; i < names.length; i++) {
-			params.add(new BasicNameValuePair(names[i], values[i]));
-		}
-		params.add(new BasicNameValuePair("sign", PaymentHelper.md5Hex(values)));
-		new ApiRequestTask(context, UrlProvider.getApiUrl(context), false, params, new ResponseCallback() {
+		params.add(new BasicNameValuePair("ac", "roleloaded"));
+		params.add(new BasicNameValuePair("gameuid", uid));
+		params.add(new BasicNameValuePair("sessiontoken", sessionToken));
+		params.add(new BasicNameValuePair("serverid", serverId));
+		params.add(new BasicNameValuePair("servername", serverName));
+		params.add(new BasicNameValuePair("rolename", roleName));
+		params.add(new BasicNameValuePair("rolelevel", String.valueOf(level)));
+		params.add(new BasicNameValuePair("cpid", ManifestConfig.instance.getCpId()));
+		params.add(new BasicNameValuePair("gameid", ManifestConfig.instance.getGameId()));
+		params.add(new BasicNameValuePair("channelid", ManifestConfig.instance.getChannel()));
+		new ApiRequestTask(context, UrlProvider.getApiUrl(context), true, params, new ResponseCallback() {
 			@Override
 			public void onResponse(int respCode, String respContent) {
 				RoleLoadedCallbackListener listener = LoginState.getRoleLoadedListener();

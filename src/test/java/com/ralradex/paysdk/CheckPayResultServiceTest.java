@@ -48,7 +48,7 @@ public class CheckPayResultServiceTest {
 
 	@Test
 	public void paidOrderAndNetworkFailure() {
-		PayServerStandIn.markPaid(account.getGameUid(), "cp2", "o2", 100, "ext");
+		PayServerStandIn.paid.put(account.getGameUid(), java.util.Collections.singletonList(new String[] { "cp2", "o2", "100", "ext" }));
 		assertEquals("cp2 6 paid success", check("cp2"));
 
 		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

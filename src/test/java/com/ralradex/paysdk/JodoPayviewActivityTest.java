@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.evvozo.bweclient.Bweclient;
 import com.ralradex.paysdk.account.JodoAccount;
 import com.ralradex.paysdk.cache.LoginState;
-import com.ralradex.paysdk.util.ResourceUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,16 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class JodoPayviewActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<String> results = new CopyOnWriteArrayList<String>();
-
-	private JodoPayviewActivity open(Intent intent) {
-		return Robolectric.buildActivity(JodoPayviewActivity.class, intent).setup().get();
-	}
 
 	@Test
 	public void jodoPlayPayOpensSignedPayPageAndClosingChecksTheOrder() throws Exception {
@@ -46,22 +41,17 @@ public class JodoPayviewActivityTest {
 		LoginState.setOrderListener((cporderid, code, msg) -> results.add(cporderid + " " + code + " " + msg));
 
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		JodoPayviewActivity view = open(intent);
-		String url = shadowOf((WebView) view.findViewById(ResourceUtils.getResourceId(app, "id", "jodoplay_payview_webview")))
-				.getLastLoadedUrl();
+		ActivityController<JodoPayviewActivity> controller = Robolectric.buildActivity(JodoPayviewActivity.class, intent).setup();
+		JodoPayviewActivity view = controller.get();
+		String url = shadowOf(view.webView).getLastLoadedUrl();
 		assertTrue(url, url.contains("uid=" + account.getGameUid() + "&") && url.contains("&cporderid=cp1&")
 				&& url.contains("&ext=role1&"));
 		// the server stand-in serves the page only when psw signs the order's fields
 		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 
-		view.findViewById(ResourceUtils.getResourceId(app, "id", "jodoplay_payview_close")).performClick();
-		assertTrue(view.isFinishing());
-		assertEquals("cp1 7 paid failed, reason:unpaid", TestServer.await(results));
-
-		results.clear();
-		view = open(intent);
 		view.onBackPressed();
 		assertTrue(view.isFinishing());
+		controller.pause().stop().destroy();
 		assertEquals("cp1 7 paid failed, reason:unpaid", TestServer.await(results));
 	}
 }

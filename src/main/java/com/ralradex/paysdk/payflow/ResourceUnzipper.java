@@ -222,6 +222,7 @@ public final class ResourceUnzipper
         {
             e.printStackTrace();
             Log.d("jodo unzip", "unzip error");
+            handler.sendMessage(handler.obtainMessage(201, 99, 0));
         }
     }
 

@@ -10,7 +10,7 @@ import com.ralradex.paysdk.webviews.GLCWebviewCallbackListener;
  * Webview listener that, once the webview closes, asks the pay-result service to check the order,
  * but only for a logged-in user.
  */
-final class WebviewCloseListener implements GLCWebviewCallbackListener
+public final class WebviewCloseListener implements GLCWebviewCallbackListener
 {
     final Context context;
     final String title;
@@ -25,7 +25,7 @@ final class WebviewCloseListener implements GLCWebviewCallbackListener
     final String userId;
     final String token;
 
-    WebviewCloseListener(Context context, String title, String content, String productId, String url, String payType, int requestCode, int flags, boolean autoConfirm, String orderId, String userId, String token) {
+    public WebviewCloseListener(Context context, String title, String content, String productId, String url, String payType, int requestCode, int flags, boolean autoConfirm, String orderId, String userId, String token) {
         this.context = context;
         this.title = title;
         this.content = content;

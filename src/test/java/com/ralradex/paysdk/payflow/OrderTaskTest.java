@@ -2,6 +2,7 @@ package com.ralradex.paysdk.payflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,6 +63,7 @@ public class OrderTaskTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			intent = shadowOf(app).getNextStartedActivity();
 		}
-		assertEquals("cp2 46000", intent.getStringArrayExtra("order")[0] + " " + intent.getStringArrayExtra("order")[2]);
+		String url = intent.getStringExtra("url");
+		assertTrue(url, url.contains("&serverid=46000&") && url.contains("&cporderid=cp2&"));
 	}
 }

@@ -49,7 +49,7 @@ public class ServerCallsTest {
 	@Test
 	public void undeliveredOrdersAreListed() {
 		JodoAccount account = TestServer.login(ctx);
-		PayServerStandIn.markPaid(account.getGameUid(), "cp9", "o9", 600, "");
+		PayServerStandIn.paid.put(account.getGameUid(), java.util.Collections.singletonList(new String[] { "cp9", "o9", "600", "" }));
 		final List<List<Order>> box = new CopyOnWriteArrayList<List<Order>>();
 		PaymentHelper.fetchUndeliveredOrders(ctx, new SingleGameInitCallbackListener() {
 			public void onInitCallback(int code, String msg) {}

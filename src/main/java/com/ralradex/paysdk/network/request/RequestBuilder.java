@@ -44,7 +44,7 @@ public final class RequestBuilder {
 		return builder;
 	}
 
-	/** 追加 sign 参数：全部参数值依次拼接后的 md5Hex */
+	/** 追加 sign 参数：全部参数值的 md5Hex */
 	public RequestBuilder setSignRequired(boolean signRequired) {
 		this.signRequired = signRequired;
 		return this;
@@ -59,11 +59,11 @@ public final class RequestBuilder {
 	public String build() {
 		List pairs = new ArrayList(params);
 		if (signRequired) {
-			StringBuilder all = new StringBuilder();
-			for (Object p : params) {
-				all.append(((NameValuePair) p).getValue());
+			String[] values = new String[params.size()];
+			for (int i = 0; i < values.length; i++) {
+				values[i] = ((NameValuePair) params.get(i)).getValue();
 			}
-			pairs.add(new BasicNameValuePair("sign", PaymentHelper.md5Hex(all.toString())));
+			pairs.add(new BasicNameValuePair("sign", PaymentHelper.md5Hex(values)));
 		}
 		HttpURLConnection conn = null;
 		try {
