@@ -93,6 +93,13 @@ public class BweclientTest {
 	}
 
 	@Test
+	public void switchAccountOpensLoginAndClosesTheGame() {
+		Bweclient.JodoPlaySwitchAccount();
+		assertEquals(jodoLaunch.class.getName(), shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(game.get().isFinishing());
+	}
+
+	@Test
 	public void answersDeviceQueries() {
 		ConnectivityManager cm = (ConnectivityManager) game.get().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(

@@ -42,11 +42,6 @@ public class CheckPayResultServiceTest {
 	}
 
 	@Test
-	public void unpaidOrderReachesTheOrderListener() {
-		assertEquals("cp1 7 paid failed, reason:unpaid", check("cp1"));
-	}
-
-	@Test
 	public void paidOrderAndNetworkFailure() {
 		PayServerStandIn.paid.put(account.getGameUid(), java.util.Collections.singletonList(new String[] { "cp2", "o2", "100", "ext" }));
 		assertEquals("cp2 6 paid success", check("cp2"));

@@ -42,6 +42,13 @@ public final class TestServer {
 		return account;
 	}
 
+	/** Nothing in the program logs out: a test that needs nobody logged in clears the state. */
+	public static void logout() throws ReflectiveOperationException {
+		java.lang.reflect.Field loggedIn = LoginState.class.getDeclaredField("loggedIn");
+		loggedIn.setAccessible(true);
+		loggedIn.set(null, false);
+	}
+
 	/** Runs the main looper until a background answer has arrived (or 5 s passed). */
 	public static <T> T await(List<T> box) {
 		for (int i = 0; i < 500 && box.isEmpty(); i++) {

@@ -13,12 +13,9 @@ import android.telephony.TelephonyManager;
 
 import com.ralradex.paysdk.SingleGameSdk;
 import com.ralradex.paysdk.TestServer;
-import com.ralradex.paysdk.cache.LoginState;
 import com.ralradex.paysdk.model.JodoPayInfo;
 import com.ralradex.paysdk.util.PrefsUtils;
 import com.ralradex.paysdk.util.ResourceUtils;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +48,7 @@ public class OrderTaskTest {
 
 		// the saved account is known, but this run has not logged in yet
 		PrefsUtils.putBoolean(app, "initconfig", "isIniting", false);
-		Field loggedIn = LoginState.class.getDeclaredField("loggedIn");
-		loggedIn.setAccessible(true);
-		loggedIn.set(null, false);
+		TestServer.logout();
 		pay("cp2");
 		assertEquals(ResourceUtils.getString(app, "jodoplay_get_payment_message", null), ShadowToast.getTextOfLatestToast());
 		// the init started again logs the saved account in, then the pending order opens its pay page

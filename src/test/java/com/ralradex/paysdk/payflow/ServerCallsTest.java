@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.PayServerStandIn;
 
@@ -32,10 +33,12 @@ public class ServerCallsTest {
 	}
 
 	@Test
-	public void roleReportNeedsALoginAndAValidSession() {
+	public void roleReportNeedsALoginAndAValidSession() throws Exception {
 		List<Integer> codes = new CopyOnWriteArrayList<Integer>();
 		RoleLoadedCallbackListener listener = (code, msg) -> codes.add(code);
-		SdkLifecycle.onRoleLoaded(ctx, "s1", "server", "role", 5, listener); // not logged in: nothing is sent, so the first answer below is the next call's
+		TestServer.logout();
+		SdkLifecycle.onRoleLoaded(ctx, "s1", "server", "role", 5, listener);
+		assertEquals("please login first before invoking onRoleLoaded", ShadowLog.getLogsForTag("jodo").get(0).msg);
 		JodoAccount account = TestServer.login(ctx);
 		SdkLifecycle.onRoleLoaded(ctx, "s1", "server", "role", 5, listener);
 		assertEquals(0, (int) TestServer.await(codes));
