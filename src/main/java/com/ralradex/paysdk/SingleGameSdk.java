@@ -81,8 +81,8 @@ public final  class SingleGameSdk
     }
 
     static void doInit(Context context, InitCallbackListener listener) {
-        // The flag in prefs acts as the re-entry guard. It is cleared here only when the network
-        // is down, so any other reset has to come from initSdk.
+        // The flag in prefs acts as the re-entry guard. It is cleared here when the network is
+        // down, by LoginState when init ends, and by initSdk before it starts.
         if (!PrefsUtils.getBoolean(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, false)) {
             PrefsUtils.putValue(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, Boolean.valueOf(true));
             // The constants and headers are built before any network setup that may rely on them.

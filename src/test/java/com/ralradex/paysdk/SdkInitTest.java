@@ -37,7 +37,7 @@ public class SdkInitTest {
 		PayServerStandIn.start();
 		JodoPlaySDKManager.initSDK(app, (code, msg) -> heard.add(code + " " + msg));
 		assertEquals("0 init success", TestServer.await(heard));
-		assertEquals("fairyland", ManifestConfig.instance.getCpId());
+		assertEquals("bwecp", ManifestConfig.instance.getCpId());
 		assertTrue(HeaderManager.instance.getHeaders().size() > 0);
 
 		heard.clear();

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Item handler for a list of channel items; each click starts Google Wallet with the chosen item's
- * flags and SKU, then closes the dialog.
+ * price and product id, then closes the dialog.
  */
 final class ChannelItemClickListener implements AdapterView.OnItemClickListener
 {

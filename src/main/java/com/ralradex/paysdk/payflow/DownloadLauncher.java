@@ -78,12 +78,8 @@ public final class DownloadLauncher
     private static void initDownloadView(Context context)
     {
         windowManager = (WindowManager)context.getSystemService("window");
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = 2006;
-        params.format = 1;
-        params.flags = 40;
-        params.width = -1;
-        params.height = -1;
+        // The same full-screen overlay as ResourceUnzipper's progress view.
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, 2006, 40, 1);
 
         downloadView = LayoutInflater.from(context).inflate(ResourceUtils.getResourceId(context, "layout", "jodoplay_download_float"), null);
         progressBar = (ProgressBar)downloadView.findViewById(ResourceUtils.getResourceId(context, "id", "download_progress"));
