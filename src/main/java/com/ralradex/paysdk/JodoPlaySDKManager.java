@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.ralradex.paysdk.account.JodoAccount;
 import com.ralradex.paysdk.account.JodoAccountManager;
+import com.ralradex.paysdk.cache.HeaderManager;
 import com.ralradex.paysdk.cache.LoginState;
 import com.ralradex.paysdk.interfaces.InitCallbackListener;
 import com.ralradex.paysdk.interfaces.LoginCallbackListener;
@@ -18,8 +19,6 @@ import com.ralradex.paysdk.util.TaskRunner;
 
 public final class JodoPlaySDKManager
         extends SdkLifecycle {
-    private static boolean inited = false;
-
     private static boolean postToMainThread(Runnable runnable) {
         if (TaskRunner.isMainThread())
             return false;
@@ -30,7 +29,6 @@ public final class JodoPlaySDKManager
     public static void initSDK(Context context, InitCallbackListener listener) {
         if (postToMainThread(new InitSdkRunnable(context, listener)))
             return;
-        inited = true;
         SingleGameSdk.doInit(context, listener);
     }
 
@@ -45,8 +43,8 @@ public final class JodoPlaySDKManager
     }
 
     private static void startLoginActivity(Context context, LoginCallbackListener listener, boolean changeAccount) {
-        // The SDK is initialised before the first login.
-        if (!inited)
+        // The SDK is initialised (constants and request headers) before the first login.
+        if (HeaderManager.instance.getHeaders() == null)
             initSDK(context, LoginState.getInitListener());
         LoginState.setLoginListener(listener);
         context.startActivity(new Intent(context, JodoLoginActivity.class).putExtra("changeAccount", changeAccount));

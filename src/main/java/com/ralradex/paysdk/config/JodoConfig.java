@@ -38,21 +38,21 @@ public final class JodoConfig {
 	}
 
 	/** aapt 会把纯数字的值存成数字，这里一律取其文本 */
-	static String getString(Context context, String key, String def) {
-		Object value = metaData(context).get(key);
+	static String getString(Bundle metaData, String key, String def) {
+		Object value = metaData.get(key);
 		return value == null ? def : String.valueOf(value);
 	}
 
 	public String getchartboostId(Context context) {
-		return getString(context, "chartboostId", "");
+		return getString(metaData(context), "chartboostId", "");
 	}
 
 	public String getchartboostKey(Context context) {
-		return getString(context, "chartboostKey", "");
+		return getString(metaData(context), "chartboostKey", "");
 	}
 
 	public String getfacebookPromoAppid(Context context) {
-		return getString(context, "facebookPromoAppid", "");
+		return getString(metaData(context), "facebookPromoAppid", "");
 	}
 
 	public boolean getenableGoogleWalletBase(Context context) {
@@ -68,7 +68,7 @@ public final class JodoConfig {
 	}
 
 	public String getgw_item_list(Context context) {
-		return getString(context, "gw_item_list", "[]");
+		return getString(metaData(context), "gw_item_list", "[]");
 	}
 
 	public int getinnerPayview(Context context) {

@@ -21,9 +21,9 @@ public final class ManifestConfig {
 
 	public void initConstants(Context context) {
 		Bundle md = JodoConfig.metaData(context);
-		cpId = JodoConfig.getString(context, "JODO_CPID", "");
-		gameId = JodoConfig.getString(context, "JODO_GAMEID", "");
-		channel = JodoConfig.getString(context, "JODO_CHANNEL", "");
+		cpId = JodoConfig.getString(md, "JODO_CPID", "");
+		gameId = JodoConfig.getString(md, "JODO_GAMEID", "");
+		channel = JodoConfig.getString(md, "JODO_CHANNEL", "");
 		tMode = md.getBoolean("JODO_TMODE", false);
 		exNet = md.getBoolean("JODO_EXNET", false);
 	}
