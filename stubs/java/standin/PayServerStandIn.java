@@ -2,7 +2,7 @@
  * Stand-in for the SDK's server (the pay/login server behind UrlProvider and the danji/listcpay
  * address in PaymentHelper). It keeps the accounts registered with it in memory and answers from
  * each request: register, login, oauth login, role report, pay check, undelivered orders, and the
- * pay and J-point pages. It checks each request's sign as the SDK makes it (PaymentHelper.md5Hex).
+ * pay, J-point and Facebook privacy-policy pages. It checks each request's sign as the SDK makes it (PaymentHelper.md5Hex).
  * Nothing here pays: a pay check answers unpaid (state code 1000); only a test may put an order in paid.
  */
 package standin;
@@ -78,6 +78,10 @@ public final class PayServerStandIn {
 				out = oauth(p).toString();
 			} else if (path.endsWith("/danji/listcpay")) {
 				out = listcpay(p).toString();
+			} else if (path.endsWith("/facebook_privacy_policy.html")) {
+				type = "text/html";
+				out = page("Privacy policy", "Logging in with Facebook gives this game your Facebook id and a login token,"
+						+ " used only to sign you in to your game account. Nothing is posted on Facebook for you.");
 			} else if (path.endsWith("/pay") || path.endsWith("/jpoint")) {
 				type = "text/html";
 				out = path.endsWith("/pay") ? payPage(p) : jpointPage(p);

@@ -20,6 +20,8 @@ import com.ralradex.paysdk.cache.LoginState;
 import com.ralradex.paysdk.model.JodoPayInfo;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -152,6 +154,7 @@ public class JodoLoginActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         WebView page = (WebView) ((ViewGroup) policy.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://payments.example/feedback/facebook_privacy_policy.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection()).getResponseCode());
         ShadowAlertDialog.reset();
         policy.pause().stop().destroy();
         dialog = latest();

@@ -1,6 +1,7 @@
 package com.ralradex.paysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,10 @@ public class JodoPayviewActivityTest {
 				&& url.contains("&ext=role1&"));
 		// the server stand-in serves the page only when psw signs the order's fields
 		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+
+		RuntimeEnvironment.setQualifiers("+land"); // the device turns: the page stays, no pay check yet
+		controller.configurationChange();
+		assertSame(view, controller.get());
 
 		view.onBackPressed();
 		assertTrue(view.isFinishing());

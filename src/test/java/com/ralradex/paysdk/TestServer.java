@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.ralradex.paysdk.account.JodoAccount;
+import com.ralradex.paysdk.account.JodoAccountManager;
 import com.ralradex.paysdk.auth.Register;
 import com.ralradex.paysdk.auth.RegisterListener;
 import com.ralradex.paysdk.cache.HeaderManager;
@@ -25,6 +26,18 @@ public final class TestServer {
 		ManifestConfig.instance.initConstants(context);
 		HeaderManager.instance.buildHeaders(context);
 		PayServerStandIn.start();
+		newProcess();
+	}
+
+	/** Each test has a new application: the account manager of an earlier one is dropped, as in a new process. */
+	public static void newProcess() {
+		try {
+			java.lang.reflect.Field instance = JodoAccountManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static String uniqueName() {

@@ -19,21 +19,18 @@ public final class JodoAccountManager implements Cacheable {
 
 	private static JodoAccountManager instance = null;
 
-	private final Context context;
 	private final PersistentCache cache;
 	private final List<JodoAccount> accounts = new ArrayList<JodoAccount>();
 	private JodoAccount currentAccount = null;
 
 	private JodoAccountManager(Context context) {
-		this.context = context;
 		this.cache = new PersistentCache(context);
 		cache.restore(this);
 	}
 
 	public static synchronized JodoAccountManager getInstance(Context context) {
-		Context app = context.getApplicationContext();
-		if (instance == null || instance.context != app) {
-			instance = new JodoAccountManager(app);
+		if (instance == null) {
+			instance = new JodoAccountManager(context.getApplicationContext());
 		}
 		return instance;
 	}

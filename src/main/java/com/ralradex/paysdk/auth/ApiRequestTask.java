@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.ralradex.paysdk.network.request.RequestBuilder;
 import com.ralradex.paysdk.util.NetworkUtils;
+import com.ralradex.paysdk.util.StringUtils;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public final class ApiRequestTask {
 					if (NetworkUtils.isConnected(context)) {
 						body = RequestBuilder.create(context, url, params, null).setSignRequired(signRequired).build();
 					}
-					code = body == null ? NETWORK_ERROR : SUCCESS;
+					code = StringUtils.isEmpty(body) ? NETWORK_ERROR : SUCCESS;
 				} catch (RuntimeException e) {
 					code = UNKNOWN_ERROR;
 				}

@@ -6,10 +6,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.ralradex.paysdk.util.PackageInfoUtils;
-import com.ralradex.paysdk.util.PrefsUtils;
-import com.ralradex.paysdk.util.StringUtils;
-
-import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,14 +25,6 @@ public class FingerInfo {
 	public static FingerInfo getFinger(Context context) {
 		FingerInfo f = new FingerInfo();
 		f.uid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		if (StringUtils.isBlank(f.uid)) {
-			// 无 ANDROID_ID 时用一个保存下来的随机 id
-			f.uid = PrefsUtils.getString(context, "finger", "uid", null);
-			if (f.uid == null) {
-				f.uid = UUID.randomUUID().toString().replace("-", "");
-				PrefsUtils.putValue(context, "finger", "uid", f.uid);
-			}
-		}
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null) {
 			try {

@@ -23,10 +23,6 @@ final class ProgressHandler
             int p = msg.arg1 * 100 / msg.arg2;
             ResourceUnzipper.progressBar.setProgress(p);
             ResourceUnzipper.progressText.setText("Unzip... " + p + "%");
-            // extractAll sends its 201 only to the caller's handler, so the last entry ends the overlay.
-            if (msg.arg1 == msg.arg2) {
-                removeOverlay();
-            }
         }
         else if (msg.what == 201)
         {

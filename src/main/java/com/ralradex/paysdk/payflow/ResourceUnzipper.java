@@ -141,9 +141,11 @@ public final class ResourceUnzipper
             return;
         }
 
-        // unzipInfo and callbackHandler are not updated here and keep any earlier values;
-        // autoDownload stays unchanged too.
+        // The path form has no UnzipInfo and no auto-download.
         ResourceUnzipper.context = context;
+        ResourceUnzipper.unzipInfo = null;
+        ResourceUnzipper.callbackHandler = handler;
+        ResourceUnzipper.autoDownload = false;
 
         ResourceUnzipper.storageFolder = storageFolderPath;
         ResourceUnzipper.enableOverride = isEnableOverride;
@@ -215,6 +217,7 @@ public final class ResourceUnzipper
             zipFile.close();
             Log.d("jodo unzip", "finish");
             Log.d("jodo unzip", "after unzip");
+            progressHandler.sendEmptyMessage(201);
             handler.sendMessage(handler.obtainMessage(201, 0, 0));
             Log.d("jodo unzip", "return result:0");
         }
@@ -222,6 +225,7 @@ public final class ResourceUnzipper
         {
             e.printStackTrace();
             Log.d("jodo unzip", "unzip error");
+            progressHandler.sendEmptyMessage(201);
             handler.sendMessage(handler.obtainMessage(201, 99, 0));
         }
     }
@@ -253,9 +257,10 @@ public final class ResourceUnzipper
 
             if (zipFilePath == null)
             {
-                // windowManager is only set when the progress view was created; with a custom
-                // activity it can be null here, which throws and ends in result 99.
-                windowManager.removeView(progressLayout);
+                // With a custom activity no progress view was created.
+                if (!useCustomActivity) {
+                    windowManager.removeView(progressLayout);
+                }
                 Message msg1 = progressHandler.obtainMessage(201, 1, 0);
                 progressHandler.sendMessage(msg1);
 
@@ -285,6 +290,7 @@ public final class ResourceUnzipper
                 }
                 else
                 {
+                    progressHandler.sendEmptyMessage(201);
                     Message msg1 = handler.obtainMessage(201, 2, 0);
                     handler.sendMessage(msg1);
                     Log.d("jodo unzip", "return result: 2");
@@ -296,6 +302,7 @@ public final class ResourceUnzipper
             e.printStackTrace();
 
             Log.d("jodo unzip", "outer error");
+            progressHandler.sendEmptyMessage(201);
             Message msg = handler.obtainMessage(201, 99, 0);
             handler.sendMessage(msg);
         }

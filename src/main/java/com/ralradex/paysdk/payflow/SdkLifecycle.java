@@ -183,10 +183,8 @@ public class SdkLifecycle
         boolean hasUnizp = PrefsUtils.hasFlag(context, "hasUnizp_" + versionCode);
         if (!hasUnizp)
         {
-            // The flag is set before unzipping starts, so a failed or interrupted unzip is not
-            // retried for this version.
-            PrefsUtils.markFlag(context, "hasUnizp_" + versionCode);
-            ResourceUnzipper.startUnzip(context, unzipInfo, handler);
+            // The flag is set once the unzip ends with result 0, so a failed one is tried again.
+            ResourceUnzipper.startUnzip(context, unzipInfo, markOnSuccess(context, "hasUnizp_" + versionCode, handler));
         }
         else
         {
@@ -213,14 +211,30 @@ public class SdkLifecycle
         boolean hasUnizp = PrefsUtils.hasFlag(context, "hasUnizp_" + versionCode);
         if (!hasUnizp)
         {
-            PrefsUtils.markFlag(context, "hasUnizp_" + versionCode);
-            ResourceUnzipper.startUnzipFromPath(context, storageFolderPath, isEnableOverride, isUseCustomizedActivtiy, handler);
+            ResourceUnzipper.startUnzipFromPath(context, storageFolderPath, isEnableOverride, isUseCustomizedActivtiy, markOnSuccess(context, "hasUnizp_" + versionCode, handler));
         }
         else
         {
             Message msg = handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 0, 0);
             handler.sendMessage(msg);
         }
+    }
+
+    /**
+     * Hands each unzip message on to the caller's handler and marks the flag on result 0.
+     */
+    private static Handler markOnSuccess(final Context context, final String flag, final Handler handler)
+    {
+        return new Handler(handler.getLooper())
+        {
+            public void handleMessage(Message msg)
+            {
+                if (msg.what == UNZIP_RESULT && msg.arg1 == 0) {
+                    PrefsUtils.markFlag(context, flag);
+                }
+                handler.dispatchMessage(msg);
+            }
+        };
     }
 
     /**

@@ -9,7 +9,6 @@ import com.ralradex.paysdk.TestServer;
 import com.ralradex.paysdk.auth.Login;
 import com.ralradex.paysdk.auth.LoginListener;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -36,9 +35,7 @@ public class JodoAccountManagerTest {
 		JodoAccountManager before = JodoAccountManager.getInstance(ctx);
 
 		// a new process: nothing in memory, only p.dt
-		Field instance = JodoAccountManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestServer.newProcess();
 		JodoAccountManager after = JodoAccountManager.getInstance(ctx);
 
 		assertNotSame(before, after);

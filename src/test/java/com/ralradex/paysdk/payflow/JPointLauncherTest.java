@@ -54,7 +54,7 @@ public class JPointLauncherTest {
 		assertTrue(splash.isFinishing());
 
 		JodoAccountManager.getInstance(app).setCurrentAccount(new JodoAccount("nobody", "secret"));
-		openFromShortcut();
+		assertTrue(openFromShortcut().isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 

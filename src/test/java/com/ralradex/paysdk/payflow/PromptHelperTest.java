@@ -1,6 +1,7 @@
 package com.ralradex.paysdk.payflow;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,37 +9,42 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.ralradex.paysdk.SingleGameSdk;
+import com.ralradex.paysdk.config.JodoConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+/** Job 15: each init counts a launch and posts PaymentHelper.promptRunnable. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptHelperTest {
-	@Test
-	public void asksOncePastBothThresholds() {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		PaymentHelper.appContext = a;
-		InitManager.instance.initialize(a);
-		InitManager.instance.initialize(a);
-		shadowOf(Looper.getMainLooper()).idle(); // the posted prompt, under the shipped thresholds
-		PromptHelper.showPrompt(a, 1, 2);
-		SharedPreferences prefs = a.getSharedPreferences(PromptHelper.PREFS, 0); // first launch a day ago
-		prefs.edit().putLong(PromptHelper.FIRST_LAUNCH, prefs.getLong(PromptHelper.FIRST_LAUNCH, 0) - 24 * 3600 * 1000L).commit();
-		PromptHelper.showPrompt(a, 1, 3);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		PromptHelper.showPrompt(a, 1, 2);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+	private final SharedPreferences prefs = game.getSharedPreferences(PromptHelper.PREFS, 0);
+
+	private void launch(int daysAgo) {
+		prefs.edit().putLong(PromptHelper.FIRST_LAUNCH, System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000L).commit();
+		SingleGameSdk.initSdk(game, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(),
-				shadowOf(a).getNextStartedActivity().getDataString());
+	}
 
-		ShadowAlertDialog.reset();
-		PromptHelper.showPrompt(a, 0, 0);
+	@Test
+	public void initAsksForARatingOnlyAfterTheConfiguredDaysAndLaunches() {
+		int days = JodoConfig.getInstance().getdaysUntilPrompt(game);
+		int launches = JodoConfig.getInstance().getlaunchesUntilPrompt(game);
+		for (int i = 1; i < launches; i++) {
+			launch(days);
+		}
+		launch(days - 1);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		launch(days);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("https://play.google.com/store/apps/details?id=" + game.getPackageName(),
+				shadowOf(game).getNextStartedActivity().getDataString());
 	}
 }

@@ -91,20 +91,31 @@ public class ResourceUnzipperTest {
 	}
 
 	@Test
-	public void noPackageIs1() throws Exception {
+	public void noPackageIs1WithOrWithoutTheOverlay() throws Exception {
 		out.mkdirs();
 		Rec r = unzip(false);
 		r.await();
 		assertEquals("[r1]", r.seen.toString());
 		assertNull(ResourceUnzipper.progressLayout.getParent());
+
+		Rec custom = new Rec(); // the game's own activity shows the progress: no overlay to take down
+		SdkLifecycle.unzipExtFile2SpecificFolder(app, new UnzipInfo(out.getPath(), false, true, false, null), custom);
+		custom.await();
+		assertEquals("[r1]", custom.seen.toString());
 	}
 
 	@Test
-	public void missingFolderIs2() throws Exception {
+	public void missingFolderIs2WithoutOverlayAndTheNextCallTriesAgain() throws Exception {
 		makeZip(obb);
 		Rec r = unzip(false);
 		r.await();
 		assertEquals("[r2]", r.seen.toString());
+		assertNull(ResourceUnzipper.progressLayout.getParent());
+
+		out.mkdirs();
+		r = unzip(false);
+		r.await();
+		assertEquals("[1/3, 2/3, 3/3, r0]", r.seen.toString());
 	}
 
 	@Test
@@ -165,5 +176,11 @@ public class ResourceUnzipperTest {
 		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(0, shadowOf(dm).getRequestCount());
 		assertNull(DownloadLauncher.downloadView.getParent());
+
+		Rec path = new Rec(); // the path form has no auto-download: it hears 1 itself
+		SdkLifecycle.unzipExtResourceFilesToSpecificFolder(app, out.getPath(), false, false, new UnzipHandler(path));
+		path.await();
+		assertEquals("[r1]", path.seen.toString());
+		assertEquals(0, shadowOf(dm).getRequestCount());
 	}
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.ralradex.paysdk.TestServer;
 import com.ralradex.paysdk.account.JodoAccount;
+import com.ralradex.paysdk.auth.Login;
+import com.ralradex.paysdk.auth.LoginListener;
 import com.ralradex.paysdk.interfaces.RoleLoadedCallbackListener;
 import com.ralradex.paysdk.interfaces.SingleGameInitCallbackListener;
 import com.ralradex.paysdk.model.Order;
@@ -63,5 +65,30 @@ public class ServerCallsTest {
 		assertEquals("cp9", orders.get(0).getCporderid());
 		assertEquals("o9", orders.get(0).getOrderid());
 		assertEquals(600, orders.get(0).getPrice());
+	}
+
+	@Test
+	public void serverDownGivesNoOrdersAndTheLoginNetworkError() {
+		JodoAccount account = TestServer.login(ctx);
+		final List<Object> box = new CopyOnWriteArrayList<Object>();
+		System.setProperty("http.proxyHost", "127.0.0.1"); // nothing listens on port 1: every request fails
+		System.setProperty("http.proxyPort", "1");
+		try {
+			PaymentHelper.fetchUndeliveredOrders(ctx, new SingleGameInitCallbackListener() {
+				public void onInitCallback(int code, String msg) {}
+				public void onHandleUndeliveriedOrders(List<Order> orders) { box.add(orders); }
+			});
+			assertEquals("[]", TestServer.await(box).toString());
+			box.clear();
+			new Login(ctx, account.getLoginName(), "secret", new LoginListener() {
+				public void onLoginSuccess(JodoAccount account) { box.add(account); }
+				public void onLoginFailed(int errCode, String errMsg) { box.add(errCode); }
+				public void onLoginFailed(int status, int code, String errMsg) {}
+			}).submit();
+			assertEquals(-3, TestServer.await(box));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
 	}
 }

@@ -20,7 +20,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * SDK 唯一的 HTTP 通道：带上 HeaderManager 的请求头，同步 POST 表单参数，返回应答内容（失败为 null）
+ * SDK 唯一的 HTTP 通道：带上 HeaderManager 的请求头，同步 POST 表单参数，返回应答内容（失败为空串）
  */
 public final class RequestBuilder {
 
@@ -91,7 +91,7 @@ public final class RequestBuilder {
 			return StreamUtils.readAll(conn.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
-			return null;
+			return "";
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
