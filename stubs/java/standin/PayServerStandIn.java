@@ -2,7 +2,8 @@
  * Stand-in for the SDK's server (the pay/login server behind UrlProvider and the danji/listcpay
  * address in PaymentHelper). It keeps the accounts registered with it in memory and answers from
  * each request: register, login, oauth login, role report, pay check, undelivered orders, and the
- * pay, J-point and Facebook privacy-policy pages. It checks each request's sign as the SDK makes it (PaymentHelper.md5Hex).
+ * pay, J-point and Facebook privacy-policy pages; the SDK's server over TLS, the privacy-policy page (on
+ * payments.example) in plain HTTP. It checks each request's sign as the SDK makes it (PaymentHelper.md5Hex).
  * Nothing here pays: a pay check answers unpaid (state code 1000); only a test may put an order in paid.
  */
 package standin;
@@ -11,6 +12,8 @@ import com.ralradex.paysdk.payflow.PaymentHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,22 +44,31 @@ public final class PayServerStandIn {
 	/** gameuid -> paid orders {cporderid, orderid, price, ext}; nothing here adds one */
 	public static final Map<String, List<String[]>> paid = new HashMap<String, List<String[]>>();
 
-	/** Listens on port 80 of the address danji.payserver.example resolves to; a second call does nothing. */
+	/**
+	 * Listens with TLS on port 443 of the address danji.payserver.example resolves to, with the key that
+	 * javax.net.ssl.keyStore names, and serves payments.example's /feedback/ pages in plain HTTP on port 80;
+	 * a second call does nothing.
+	 */
 	public static synchronized void start() {
 		if (server != null) {
 			return;
 		}
+		HttpHandler handler = new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				answer(exchange);
+			}
+		};
 		try {
-			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("danji.payserver.example"), 80), 0);
-			server.createContext("/", new HttpHandler() {
-				@Override
-				public void handle(HttpExchange exchange) throws IOException {
-					answer(exchange);
-				}
-			});
-			server.start();
-		} catch (IOException e) {
-			server = null;
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("danji.payserver.example"), 443), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+			https.createContext("/", handler);
+			HttpServer pages = HttpServer.create(new InetSocketAddress(InetAddress.getByName("payments.example"), 80), 0);
+			pages.createContext("/feedback/", handler);
+			https.start();
+			pages.start();
+			server = https;
+		} catch (IOException | java.security.GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -14,8 +14,9 @@ public class splash_jodo extends Activity{
 
     private Context c;
     private long m_dwSplashTime = 1500;
-    private boolean m_bPaused = false;
-    private boolean m_bSplashActive = true;
+    private volatile boolean m_bPaused = false;
+    private volatile boolean m_bSplashActive = true;
+    private Thread m_tSplashTimer;
     private static splash_jodo s_instance;
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -24,7 +25,7 @@ public class splash_jodo extends Activity{
         setContentView(R.layout.splash_jodo);
         c = this;
         s_instance=this;
-        Thread splashTimer = new Thread () {
+        m_tSplashTimer = new Thread () {
             public void run () {
                 try {
                     long ms = 0;
@@ -45,7 +46,7 @@ public class splash_jodo extends Activity{
                 }
             }
         };
-        splashTimer.start ();
+        m_tSplashTimer.start ();
         JodoPlaySDKManager.onCreate(this);
     }
 
@@ -77,6 +78,7 @@ public class splash_jodo extends Activity{
     
     public void onDestroy(){    
         super.onDestroy();
+        m_tSplashTimer.interrupt();
         JodoPlaySDKManager.onDestroy(this);
     }
 

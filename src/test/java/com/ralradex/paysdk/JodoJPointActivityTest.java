@@ -35,7 +35,7 @@ public class JodoJPointActivityTest {
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, launcher);
 		ActivityController<JodoJPointActivity> page = Robolectric.buildActivity(JodoJPointActivity.class,
-				new Intent().putExtra("url", "http://danji.payserver.example/jpoint?action=list")).setup();
+				new Intent().putExtra("url", "https://danji.payserver.example/jpoint?action=list")).setup();
 
 		install("com.plain.library");
 		assertEquals(0, shadowOf(page.get().webView).getReloadInvocations());

@@ -37,6 +37,8 @@ final class OauthLoginCallback implements ResponseCallback {
                         LoginState.setExpired(true);
                         if (!(response.getData() == null || response.getData().getString("ec") == null || !response.getData().getString("ec").equals("190"))) {
                             this.login.listener.onLoginFailed(response.getStatus().getCode(), Integer.parseInt(response.getData().getString("sc")), " ");
+                        } else {
+                            this.login.listener.onLoginFailed(response.getStatus().getCode(), response.getStatus().getMessage());
                         }
                     } else {
                         this.login.listener.onLoginFailed(response.getStatus().getCode(), response.getStatus().getMessage());

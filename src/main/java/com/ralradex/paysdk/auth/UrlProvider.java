@@ -17,7 +17,7 @@ public final class UrlProvider {
 				.equals("test") ? "http://tttest-1.payserver.example/paycenter/"
 				: (serverMode.equals("local") ? "http://192.168.199.186:8080/paycenter/"
 						: "http://usercenter.payserver.example/"))
-				: "http://danji.payserver.example/";
+				: "https://danji.payserver.example/";
 	}
 
 	public static String getApiUrl(Context context) {

@@ -43,10 +43,17 @@ public final class PersistentCache {
             try {
                 JSONObject root = new JSONObject();
 
+                //留下的条目前移，内存中也不再有被移除的键
+                int kept = 0;
                 for (int i = 0; i < count; i++) {
-                    if (!this.keys[i].equals(cacheKey))
+                    if (!this.keys[i].equals(cacheKey)) {
                         root.put(this.keys[i], this.values[i]);
+                        this.keys[kept] = this.keys[i];
+                        this.values[kept] = this.values[i];
+                        kept++;
+                    }
                 }
+                count = kept;
 
                 StreamUtils.writeAll(out, Codec.encode(root.toString(), "UTF-8"));
             } catch (Exception e) {
@@ -179,6 +186,7 @@ public final class PersistentCache {
     }
 
     public final boolean clear() {
+        count = 0;
         return clearFile();
     }
 

@@ -506,13 +506,13 @@ public final class PaymentHelper {
 			url = url + "?cpid=" + ManifestConfig.instance.getCpId() + "&"
 					+ "gameid=" + ManifestConfig.instance.getGameId() + "&"
 					+ "channel=" + ManifestConfig.instance.getChannel() + "&"
-					+ "uid=" + encodedUid + "&" + "serverid=" + serverId + "&"
+					+ "uid=" + encodedUid + "&" + "serverid=" + URLEncoder.encode(serverId, "UTF-8") + "&"
 					+ "servername=" + encodedServerName + "&" + "rolename="
 					+ encodedRoleName + "&" + "rolelevel=" + roleLevel + "&"
 					+ "psw=" + psw + "&" + "price=" + price + "&"
 					+ "priceFixed=" + Boolean.toString(priceFixed) + "&"
-					+ "ext=" + encodedExt + "&" + "cporderid=" + cpOrderId
-					+ "&" + "token=" + token + "&" + "pn=" + packageName + "&"
+					+ "ext=" + encodedExt + "&" + "cporderid=" + URLEncoder.encode(cpOrderId, "UTF-8")
+					+ "&" + "token=" + URLEncoder.encode(token, "UTF-8") + "&" + "pn=" + packageName + "&"
 					+ "puid=" + uuid + "&" + "imei=" + pn + "&"
 					+ "productName=" + encodedProductName;
 			switch (JodoConfig.getInstance().getinnerPayview(context)) {

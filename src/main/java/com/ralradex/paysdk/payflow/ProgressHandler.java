@@ -35,7 +35,7 @@ final class ProgressHandler
         }
     }
 
-    private static void removeOverlay()
+    static void removeOverlay()
     {
         if (ResourceUnzipper.progressLayout != null && ResourceUnzipper.progressLayout.getParent() != null) {
             ResourceUnzipper.windowManager.removeView(ResourceUnzipper.progressLayout);

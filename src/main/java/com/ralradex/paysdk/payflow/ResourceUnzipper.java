@@ -160,10 +160,11 @@ public final class ResourceUnzipper
     // Extracts every entry of the found package into the storage folder, reporting progress per entry.
     static void extractAll(Handler handler)
     {
+        ZipFile zipFile = null;
         try
         {
             Log.d("jodo unzip", "before unzip");
-            ZipFile zipFile = new ZipFile(zipFilePath);
+            zipFile = new ZipFile(zipFilePath);
             totalEntries = zipFile.size();
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             byte[] buffer = new byte[1024];
@@ -193,18 +194,18 @@ public final class ResourceUnzipper
                     // Existing files are kept unless override is enabled.
                     if (isInsideStorageFolder(target) && (!target.exists() || enableOverride))
                     {
-                        OutputStream out = new BufferedOutputStream(new FileOutputStream(target, false));
-                        InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
-                        while (true)
+                        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(target, false));
+                             InputStream in = new BufferedInputStream(zipFile.getInputStream(entry)))
                         {
-                            int read = in.read(buffer, 0, 1024);
-                            if (read == -1) {
-                                break;
+                            while (true)
+                            {
+                                int read = in.read(buffer, 0, 1024);
+                                if (read == -1) {
+                                    break;
+                                }
+                                out.write(buffer, 0, read);
                             }
-                            out.write(buffer, 0, read);
                         }
-                        in.close();
-                        out.close();
                     }
                 }
                 // The count rises for skipped entries too, so progress still reaches totalEntries.
@@ -225,6 +226,9 @@ public final class ResourceUnzipper
         {
             e.printStackTrace();
             Log.d("jodo unzip", "unzip error");
+            if (zipFile != null) {
+                try { zipFile.close(); } catch (IOException ignored) { }
+            }
             progressHandler.sendEmptyMessage(201);
             handler.sendMessage(handler.obtainMessage(201, 99, 0));
         }
@@ -310,6 +314,8 @@ public final class ResourceUnzipper
 
     private static void initProgressView()
     {
+        // An overlay that an earlier start left attached is taken down before the new one is made.
+        ProgressHandler.removeOverlay();
         windowManager = (WindowManager)context.getSystemService("window");
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
@@ -337,12 +343,6 @@ public final class ResourceUnzipper
             progressBar = (ProgressBar)progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_progress_portrait"));
             progressText = (TextView)progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_below_portrait"));
         }
-        // If the view is already attached it is removed rather than added again, so calling this
-        // twice hides the overlay.
-        if (progressLayout.getParent() == null) {
-            windowManager.addView(progressLayout, params);
-        } else {
-            windowManager.removeView(progressLayout);
-        }
+        windowManager.addView(progressLayout, params);
     }
 }

@@ -47,14 +47,13 @@ public final class FileUtils
                     if (entry.isDirectory()) {
                         target.mkdirs();
                     } else if (overwrite || !target.exists()) {
-                        InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
-                        OutputStream out = new BufferedOutputStream(new FileOutputStream(getRealFile(targetDir, entry.getName())));
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
+                        try (InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
+                             OutputStream out = new BufferedOutputStream(new FileOutputStream(getRealFile(targetDir, entry.getName())))) {
+                            int read;
+                            while ((read = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, read);
+                            }
                         }
-                        in.close();
-                        out.close();
                     }
                 }
                 count++;

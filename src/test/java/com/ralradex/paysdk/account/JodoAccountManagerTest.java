@@ -1,6 +1,7 @@
 package com.ralradex.paysdk.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Context;
 import com.ralradex.paysdk.TestServer;
 import com.ralradex.paysdk.auth.Login;
 import com.ralradex.paysdk.auth.LoginListener;
+import com.ralradex.paysdk.cache.PersistentCache;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,5 +47,14 @@ public class JodoAccountManagerTest {
 		assertEquals("secret", current.getLoginPassword());
 		assertEquals(loggedIn.getSessionToken(), current.getSessionToken());
 		assertEquals(current, after.getAccountByLoginName(registered.getLoginName()));
+
+		// a removed or cleared entry stays gone when another is saved
+		PersistentCache cache = new PersistentCache(ctx);
+		cache.remove(after);
+		cache.put(registered);
+		assertFalse(new PersistentCache(ctx).restore(after));
+		cache.clear();
+		cache.put(after);
+		assertFalse(new PersistentCache(ctx).restore(registered));
 	}
 }

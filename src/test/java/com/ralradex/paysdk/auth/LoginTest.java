@@ -18,15 +18,21 @@ import org.robolectric.RuntimeEnvironment;
 public class LoginTest {
 
 	@Test
-	public void oauthLoginRefusesExpiredTokenWithoutAsking() {
+	public void expiredFacebookTokenIsAFailure() {
 		Context ctx = RuntimeEnvironment.getApplication();
 		final List<Integer> codes = new ArrayList<Integer>();
 		int now = (int) (System.currentTimeMillis() / 1000);
-		new OauthLogin(ctx, 2, "fb" + now, "token", now - 60, new LoginListener() {
+		LoginListener listener = new LoginListener() {
 			public void onLoginSuccess(JodoAccount account) {}
 			public void onLoginFailed(int errCode, String errMsg) { codes.add(errCode); }
 			public void onLoginFailed(int status, int code, String errMsg) {}
-		}).submit();
+		};
+		new OauthLogin(ctx, 2, "fb" + now, "token", now - 60, listener).submit();
 		assertEquals("[1005]", codes.toString());
+
+		// the server finds the token expired and gives no Facebook error code
+		new OauthLoginCallback(new OauthLogin(ctx, 2, "fb" + now, "token", 0, listener))
+				.onResponse(ApiRequestTask.SUCCESS, "{\"state\":{\"code\":1005,\"msg\":\"expired\"}}");
+		assertEquals("[1005, 1005]", codes.toString());
 	}
 }

@@ -48,7 +48,7 @@ public class JPointLauncherTest {
 		Intent list = shadowOf(app).getNextStartedActivity();
 		Activity page = Robolectric.buildActivity(JodoJPointActivity.class, list).setup().get();
 		WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("http://danji.payserver.example/jpoint?action=list&pn=0&psize=10&gameuid="
+		assertEquals("https://danji.payserver.example/jpoint?action=list&pn=0&psize=10&gameuid="
 				+ account.getGameUid() + "&sessiontoken=" + account.getSessionToken() + "&origin=shortcut1",
 				shadowOf(webView).getLastLoadedUrl());
 		assertTrue(splash.isFinishing());

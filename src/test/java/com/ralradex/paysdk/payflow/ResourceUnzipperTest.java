@@ -91,6 +91,20 @@ public class ResourceUnzipperTest {
 	}
 
 	@Test
+	public void aSecondStartTakesDownTheFirstOverlay() throws Exception {
+		makeZip(obb);
+		out.mkdirs();
+		Rec first = unzip(false);
+		android.view.View overlay = ResourceUnzipper.progressLayout;
+		Rec second = unzip(false);
+		assertNull(overlay.getParent());
+		first.await();
+		second.await();
+		assertEquals("r0", second.seen.get(second.seen.size() - 1));
+		assertNull(ResourceUnzipper.progressLayout.getParent());
+	}
+
+	@Test
 	public void noPackageIs1WithOrWithoutTheOverlay() throws Exception {
 		out.mkdirs();
 		Rec r = unzip(false);

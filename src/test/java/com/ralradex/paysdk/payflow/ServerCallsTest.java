@@ -71,8 +71,8 @@ public class ServerCallsTest {
 	public void serverDownGivesNoOrdersAndTheLoginNetworkError() {
 		JodoAccount account = TestServer.login(ctx);
 		final List<Object> box = new CopyOnWriteArrayList<Object>();
-		System.setProperty("http.proxyHost", "127.0.0.1"); // nothing listens on port 1: every request fails
-		System.setProperty("http.proxyPort", "1");
+		System.setProperty("https.proxyHost", "127.0.0.1"); // nothing listens on port 1: every request fails
+		System.setProperty("https.proxyPort", "1");
 		try {
 			PaymentHelper.fetchUndeliveredOrders(ctx, new SingleGameInitCallbackListener() {
 				public void onInitCallback(int code, String msg) {}
@@ -87,8 +87,8 @@ public class ServerCallsTest {
 			}).submit();
 			assertEquals(-3, TestServer.await(box));
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
 		}
 	}
 }
