@@ -20,41 +20,41 @@ final class CheckPayResultTask implements Runnable {
 	final String resultJson;
 	final Context context;
 	final String gameUid;
-	final String orderId;
+	final String cpOrderId;
+	final String uid;
+	final String serverId;
 	final String serverName;
 	final String roleName;
-	final String roleLevelText;
-	final String priceText;
 	final int roleLevel;
 	final int price;
 	final boolean priceFixed;
 	final String ext;
-	final String cpOrderId;
 	final String productName;
-	final String sessionToken;
+	final String productId;
+	final String token;
 
 	CheckPayResultTask(CheckPayResultService checkPayResultService,
 			String resultJson, Context mContext, String gameUid,
-			String orderId, String serverName, String roleName,
-			String roleLevelText, String priceText, int roleLevel, int price,
-			boolean priceFixed, String ext, String cpOrderId,
-			String productName, String sessionToken) {
+			String cpOrderId, String uid, String serverId,
+			String serverName, String roleName, int roleLevel, int price,
+			boolean priceFixed, String ext, String productName,
+			String productId, String token) {
 		this.service = checkPayResultService;
 		this.resultJson = resultJson;
 		this.context = mContext;
 		this.gameUid = gameUid;
-		this.orderId = orderId;
+		this.cpOrderId = cpOrderId;
+		this.uid = uid;
+		this.serverId = serverId;
 		this.serverName = serverName;
 		this.roleName = roleName;
-		this.roleLevelText = roleLevelText;
-		this.priceText = priceText;
 		this.roleLevel = roleLevel;
 		this.price = price;
 		this.priceFixed = priceFixed;
 		this.ext = ext;
-		this.cpOrderId = cpOrderId;
 		this.productName = productName;
-		this.sessionToken = sessionToken;
+		this.productId = productId;
+		this.token = token;
 	}
 
 	@Override
@@ -83,14 +83,14 @@ final class CheckPayResultTask implements Runnable {
 
 					}
 					if (recive_response.has("data")) {
-						JSONObject state = recive_response
+						JSONObject data = recive_response
 								.getJSONObject("data");
-						if (state.has("cporderid"))
-							data_cporderid = state.getString("cporderid");
-						if (state.has("price"))
-							data_price = state.getInt("price");
-						if (state.has("ext"))
-							data_extra = state.getString("ext");
+						if (data.has("cporderid"))
+							data_cporderid = data.getString("cporderid");
+						if (data.has("price"))
+							data_price = data.getInt("price");
+						if (data.has("ext"))
+							data_extra = data.getString("ext");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -108,13 +108,13 @@ final class CheckPayResultTask implements Runnable {
 					// instead of reporting, so no result callback is fired on that path.
 					if (statemsg.equals("-3") && gameUid != null) {
 						GooglePayService.retryPayment(
-								context, orderId, serverName,
-								roleName,
-								roleLevelText, priceText,
+								context, cpOrderId, uid,
+								serverId,
+								serverName, roleName,
 								roleLevel, price,
 								priceFixed, ext,
-								cpOrderId, productName,
-								sessionToken);
+								productName, productId,
+								token);
 						return;
 					}
 
@@ -131,7 +131,7 @@ final class CheckPayResultTask implements Runnable {
 				// Without a game uid the result goes to LoginState.notifyOrderResult with the
 				// request's own price and ext, not the values returned by the server.
 				if (gameUid == null) {
-					LoginState.notifyOrderResult(orderId, lastResult,
+					LoginState.notifyOrderResult(cpOrderId, lastResult,
 							price, ext, description);
 					return;
 				}
@@ -198,11 +198,11 @@ final class CheckPayResultTask implements Runnable {
 						} else if (state.get("code").equals(1007) && gameUid != null) {
 							GooglePayService.retryPayment(
 									CheckPayResultService.mContext,
-									orderId, serverName, roleName,
-									roleLevelText, priceText,
+									cpOrderId, uid, serverId,
+									serverName, roleName,
 									roleLevel, price, priceFixed,
-									ext, cpOrderId, productName,
-									sessionToken);
+									ext, productName, productId,
+									token);
 							return;
 						}
 					} else {
@@ -215,14 +215,14 @@ final class CheckPayResultTask implements Runnable {
 
 			// 检查支付结果
 			if (gameUid == null) {
-				LoginState.notifyPayResult(orderId, lastResult, description);
+				LoginState.notifyPayResult(cpOrderId, lastResult, description);
 				return;
 			}
 			Log.d(CheckPayResultService.TAG, "check result: " + lastResult);
 			if (3 == lastResult) {
-				// Unlike the first path, success here reports the request's own orderId, price and
+				// Unlike the first path, success here reports the request's own cpOrderId, price and
 				// ext.
-				WalletUtils.onCheckSuccess(orderId, price, ext, lastResult, description);
+				WalletUtils.onCheckSuccess(cpOrderId, price, ext, lastResult, description);
 			} else {
 				WalletUtils.onCheckFailed();
 			}

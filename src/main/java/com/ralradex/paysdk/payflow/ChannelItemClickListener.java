@@ -17,30 +17,30 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener
 {
     final List items;
     final Context context;
-    final String title;
-    final String url;
-    final String payType;
-    final String requestCode;
-    final int flags;
-    final boolean autoConfirm;
-    final String orderId;
-    final String userId;
-    final String extra;
+    final String uid;
+    final String serverId;
+    final String serverName;
+    final String roleName;
+    final int roleLevel;
+    final boolean priceFixed;
+    final String ext;
+    final String cpOrderId;
+    final String productName;
     final String token;
     final AlertDialog dialog;
 
-    ChannelItemClickListener(List items, Context context, String title, String url, String payType, String requestCode, int flags, boolean autoConfirm, String orderId, String userId, String extra, String token, AlertDialog dialog) {
+    ChannelItemClickListener(List items, Context context, String uid, String serverId, String serverName, String roleName, int roleLevel, boolean priceFixed, String ext, String cpOrderId, String productName, String token, AlertDialog dialog) {
         this.items = items;
         this.context = context;
-        this.title = title;
-        this.url = url;
-        this.payType = payType;
-        this.requestCode = requestCode;
-        this.flags = flags;
-        this.autoConfirm = autoConfirm;
-        this.orderId = orderId;
-        this.userId = userId;
-        this.extra = extra;
+        this.uid = uid;
+        this.serverId = serverId;
+        this.serverName = serverName;
+        this.roleName = roleName;
+        this.roleLevel = roleLevel;
+        this.priceFixed = priceFixed;
+        this.ext = ext;
+        this.cpOrderId = cpOrderId;
+        this.productName = productName;
         this.token = token;
         this.dialog = dialog;
     }
@@ -51,7 +51,7 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener
         // The list is raw, so each element must be a ChannelItem and position must be in range, or
         // this throws.
         ChannelItem item = (ChannelItem)this.items.get(position);
-        PaymentHelper.startGoogleWallet(this.context, this.title, this.url, this.payType, this.requestCode, this.flags, item.getPrice(), this.autoConfirm, this.orderId, this.userId, this.extra, item.getProductId(), this.token);
+        PaymentHelper.startGoogleWallet(this.context, this.uid, this.serverId, this.serverName, this.roleName, this.roleLevel, item.getPrice(), this.priceFixed, this.ext, this.cpOrderId, this.productName, item.getProductId(), this.token);
         // Cancel runs after the wallet start, so if startGoogleWallet throws the dialog stays
         // open.
         this.dialog.cancel();

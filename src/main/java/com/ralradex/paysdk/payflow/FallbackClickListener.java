@@ -10,36 +10,36 @@ import android.content.DialogInterface;
 final class FallbackClickListener implements DialogInterface.OnClickListener
 {
     final Context context;
-    final String title;
-    final String content;
-    final String url;
-    final String payType;
-    final int requestCode;
-    final int flags;
-    final boolean autoConfirm;
-    final String orderId;
-    final String userId;
-    final String extra;
+    final String uid;
+    final String serverId;
+    final String serverName;
+    final String roleName;
+    final int roleLevel;
+    final int price;
+    final boolean priceFixed;
+    final String ext;
+    final String cpOrderId;
+    final String productName;
     final String token;
 
-    FallbackClickListener(Context context, String title, String content, String url, String payType, int requestCode, int flags, boolean autoConfirm, String orderId, String userId, String extra, String token) {
+    FallbackClickListener(Context context, String uid, String serverId, String serverName, String roleName, int roleLevel, int price, boolean priceFixed, String ext, String cpOrderId, String productName, String token) {
         this.context = context;
-        this.title = title;
-        this.content = content;
-        this.url = url;
-        this.payType = payType;
-        this.requestCode = requestCode;
-        this.flags = flags;
-        this.autoConfirm = autoConfirm;
-        this.orderId = orderId;
-        this.userId = userId;
-        this.extra = extra;
+        this.uid = uid;
+        this.serverId = serverId;
+        this.serverName = serverName;
+        this.roleName = roleName;
+        this.roleLevel = roleLevel;
+        this.price = price;
+        this.priceFixed = priceFixed;
+        this.ext = ext;
+        this.cpOrderId = cpOrderId;
+        this.productName = productName;
         this.token = token;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        PaymentHelper.showOtherPayment(this.context, this.title, this.content, this.url, this.payType, this.requestCode, this.flags, this.autoConfirm, this.orderId, this.userId, this.extra, this.token);
+        PaymentHelper.showOtherPayment(this.context, this.uid, this.serverId, this.serverName, this.roleName, this.roleLevel, this.price, this.priceFixed, this.ext, this.cpOrderId, this.productName, this.token);
     }
 }

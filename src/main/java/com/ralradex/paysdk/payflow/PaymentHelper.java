@@ -480,11 +480,11 @@ public final class PaymentHelper {
 		ext = isBlank(ext) ? "" : ext.trim();
 		productName = isBlank(productName) ? "" : productName.trim();
 		String uuid = "";
-		String pn = "";
+		String imei = "";
 		try {
 			FingerInfo fingerInfo = FingerInfo.getFinger(context);
 			uuid = fingerInfo.getUid();
-			pn = fingerInfo.getImei();
+			imei = fingerInfo.getImei();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -502,7 +502,7 @@ public final class PaymentHelper {
 					ManifestConfig.instance.getChannel(), uid, serverId,
 					serverName, roleName, String.valueOf(roleLevel),
 					String.valueOf(price), Boolean.toString(priceFixed), ext,
-					cpOrderId, token, packageName, uuid, pn);
+					cpOrderId, token, packageName, uuid, imei);
 			url = url + "?cpid=" + ManifestConfig.instance.getCpId() + "&"
 					+ "gameid=" + ManifestConfig.instance.getGameId() + "&"
 					+ "channel=" + ManifestConfig.instance.getChannel() + "&"
@@ -513,7 +513,7 @@ public final class PaymentHelper {
 					+ "priceFixed=" + Boolean.toString(priceFixed) + "&"
 					+ "ext=" + encodedExt + "&" + "cporderid=" + URLEncoder.encode(cpOrderId, "UTF-8")
 					+ "&" + "token=" + URLEncoder.encode(token, "UTF-8") + "&" + "pn=" + packageName + "&"
-					+ "puid=" + uuid + "&" + "imei=" + pn + "&"
+					+ "puid=" + uuid + "&" + "imei=" + imei + "&"
 					+ "productName=" + encodedProductName;
 			switch (JodoConfig.getInstance().getinnerPayview(context)) {
 			case 0:

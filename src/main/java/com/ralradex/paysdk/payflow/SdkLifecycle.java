@@ -38,7 +38,7 @@ public class SdkLifecycle
         return LoginState.isLoggedIn();
     }
 
-    public static void onRoleLoaded(Context context, String serverId, String roleId, String roleName, int level, RoleLoadedCallbackListener listener)
+    public static void onRoleLoaded(Context context, String serverId, String serverName, String roleName, int level, RoleLoadedCallbackListener listener)
     {
         LoginState.setRoleLoadedListener(listener);
 
@@ -47,7 +47,7 @@ public class SdkLifecycle
         // logged.
         if ((account != null) && (LoginState.isLoggedIn()))
         {
-            PaymentHelper.callRoleLoaded(context, account.getGameUid(), serverId, roleId, roleName,
+            PaymentHelper.callRoleLoaded(context, account.getGameUid(), serverId, serverName, roleName,
                     level
 
             );

@@ -13,30 +13,30 @@ import com.ralradex.paysdk.webviews.GLCWebviewCallbackListener;
 public final class WebviewCloseListener implements GLCWebviewCallbackListener
 {
     final Context context;
-    final String title;
-    final String content;
-    final String productId;
-    final String url;
-    final String payType;
-    final int requestCode;
-    final int flags;
-    final boolean autoConfirm;
-    final String orderId;
-    final String userId;
+    final String cpOrderId;
+    final String uid;
+    final String serverId;
+    final String serverName;
+    final String roleName;
+    final int roleLevel;
+    final int price;
+    final boolean priceFixed;
+    final String ext;
+    final String productName;
     final String token;
 
-    public WebviewCloseListener(Context context, String title, String content, String productId, String url, String payType, int requestCode, int flags, boolean autoConfirm, String orderId, String userId, String token) {
+    public WebviewCloseListener(Context context, String cpOrderId, String uid, String serverId, String serverName, String roleName, int roleLevel, int price, boolean priceFixed, String ext, String productName, String token) {
         this.context = context;
-        this.title = title;
-        this.content = content;
-        this.productId = productId;
-        this.url = url;
-        this.payType = payType;
-        this.requestCode = requestCode;
-        this.flags = flags;
-        this.autoConfirm = autoConfirm;
-        this.orderId = orderId;
-        this.userId = userId;
+        this.cpOrderId = cpOrderId;
+        this.uid = uid;
+        this.serverId = serverId;
+        this.serverName = serverName;
+        this.roleName = roleName;
+        this.roleLevel = roleLevel;
+        this.price = price;
+        this.priceFixed = priceFixed;
+        this.ext = ext;
+        this.productName = productName;
         this.token = token;
     }
 
@@ -46,13 +46,13 @@ public final class WebviewCloseListener implements GLCWebviewCallbackListener
     }
 
     @Override
-    public final void onCloseWebview(String webviewType)
+    public final void onCloseWebview(String url)
     {
         // Account and guest logins both qualify; with neither, closing the webview triggers no
         // result check.
         if ((LoginState.isAccountLogin()) || (LoginState.isGuestLogin())) {
-            // The extra argument is passed as an empty string and the last two as null.
-            CheckPayResultService.call(this.context, this.title, this.content, this.productId, this.url, this.payType, this.requestCode, this.flags, this.autoConfirm, this.orderId, this.userId, "", this.token, null, null);
+            // The product id is passed as an empty string, the game uid and purchase data as null.
+            CheckPayResultService.call(this.context, this.cpOrderId, this.uid, this.serverId, this.serverName, this.roleName, this.roleLevel, this.price, this.priceFixed, this.ext, this.productName, "", this.token, null, null);
         }
     }
 }
