@@ -38,7 +38,7 @@ public final  class SingleGameSdk
     public static void showPayView(Context context, JodoPayInfo info, SingleGameOrderCallbackListener listener) {
         // While init is in progress the payment is refused with a toast and not queued.
         if (PrefsUtils.getBoolean(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, false)) {
-            Toast.makeText(context, ResourceUtils.getString(context, "jodoplay_is_initing", ""), 0).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "jodoplay_is_initing", ""), Toast.LENGTH_SHORT).show();
         } else {
             FingerInfo finger = FingerInfo.getFinger(context);
             // The server and role fields are overwritten with device values, replacing whatever

@@ -37,7 +37,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
                 Log.d("jodo unzip", "eventHandler:" + String.valueOf(DownloadLauncher.callbackHandler));
                 //取消下载浮动
                 DownloadLauncher.windowManager.removeView(DownloadLauncher.downloadView);
-                DownloadLauncher.callbackHandler.sendMessage(DownloadLauncher.callbackHandler.obtainMessage(201, 1, 0));
+                DownloadLauncher.callbackHandler.sendMessage(DownloadLauncher.callbackHandler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 1, 0));
                 Log.d("jodo unzip", "after hanlder.");
                 //删除下载失败文件
                 DownloadLauncher.downloadManager.removeDownload(new long[]{DownloadLauncher.downloadId});

@@ -3,6 +3,7 @@ package com.ralradex.paysdk.payflow;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -77,9 +78,11 @@ public final class DownloadLauncher
 
     private static void initDownloadView(Context context)
     {
-        windowManager = (WindowManager)context.getSystemService("window");
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         // The same full-screen overlay as ResourceUnzipper's progress view.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, 2006, 40, 1);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.RGBA_8888);
 
         downloadView = LayoutInflater.from(context).inflate(ResourceUtils.getResourceId(context, "layout", "jodoplay_download_float"), null);
         progressBar = (ProgressBar)downloadView.findViewById(ResourceUtils.getResourceId(context, "id", "download_progress"));

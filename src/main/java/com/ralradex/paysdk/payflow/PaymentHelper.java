@@ -311,14 +311,14 @@ public final class PaymentHelper {
 			Log.d("jodo unzip", "zipFile: " + zipFile);
 			// 没找到包体
 			if (zipFile == null) {
-				handler.sendMessage(handler.obtainMessage(201, 1, 0));
+				handler.sendMessage(handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 1, 0));
 				Log.d("jodo unzip", "return: 1");
 				return;
 			} else {
 				File f = new File(realpath);
 				if (!f.exists() || !f.isDirectory()) {
 					// 解压路径错误
-					handler.sendMessage(handler.obtainMessage(201, 2, 0));
+					handler.sendMessage(handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 2, 0));
 					Log.d("jodo unzip", "return: 2");
 					return;
 				} else {
@@ -333,7 +333,7 @@ public final class PaymentHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("jodo unzip", "outer error");
-			handler.sendMessage(handler.obtainMessage(201, 99, 0));
+			handler.sendMessage(handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 99, 0));
 		}
 	}
 

@@ -18,13 +18,13 @@ final class ProgressHandler
 
     public final void handleMessage(Message msg)
     {
-        if (msg.what == 200)
+        if (msg.what == SdkLifecycle.UNZIP_PROGRESS)
         {
             int p = msg.arg1 * 100 / msg.arg2;
             ResourceUnzipper.progressBar.setProgress(p);
             ResourceUnzipper.progressText.setText("Unzip... " + p + "%");
         }
-        else if (msg.what == 201)
+        else if (msg.what == SdkLifecycle.UNZIP_RESULT)
         {
             removeOverlay();
             // unzipInBackground keeps result 1 from the caller when auto-download is on: the

@@ -1,6 +1,8 @@
 package com.ralradex.paysdk.payflow;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -211,15 +213,15 @@ public final class ResourceUnzipper
                 // The count rises for skipped entries too, so progress still reaches totalEntries.
                 extractedCount++;
                 if (!useCustomActivity) {
-                    progressHandler.sendMessage(progressHandler.obtainMessage(200, extractedCount, totalEntries));
+                    progressHandler.sendMessage(progressHandler.obtainMessage(SdkLifecycle.UNZIP_PROGRESS, extractedCount, totalEntries));
                 }
-                handler.sendMessage(handler.obtainMessage(200, extractedCount, totalEntries));
+                handler.sendMessage(handler.obtainMessage(SdkLifecycle.UNZIP_PROGRESS, extractedCount, totalEntries));
             }
             zipFile.close();
             Log.d("jodo unzip", "finish");
             Log.d("jodo unzip", "after unzip");
-            progressHandler.sendEmptyMessage(201);
-            handler.sendMessage(handler.obtainMessage(201, 0, 0));
+            progressHandler.sendEmptyMessage(SdkLifecycle.UNZIP_RESULT);
+            handler.sendMessage(handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 0, 0));
             Log.d("jodo unzip", "return result:0");
         }
         catch (Exception e)
@@ -229,8 +231,8 @@ public final class ResourceUnzipper
             if (zipFile != null) {
                 try { zipFile.close(); } catch (IOException ignored) { }
             }
-            progressHandler.sendEmptyMessage(201);
-            handler.sendMessage(handler.obtainMessage(201, 99, 0));
+            progressHandler.sendEmptyMessage(SdkLifecycle.UNZIP_RESULT);
+            handler.sendMessage(handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 99, 0));
         }
     }
 
@@ -265,7 +267,7 @@ public final class ResourceUnzipper
                 if (!useCustomActivity) {
                     windowManager.removeView(progressLayout);
                 }
-                Message msg1 = progressHandler.obtainMessage(201, 1, 0);
+                Message msg1 = progressHandler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 1, 0);
                 progressHandler.sendMessage(msg1);
 
                 Log.d("jodo unzip", "资源包不存在,autoDownloadExtFiles:" + autoDownload);
@@ -273,7 +275,7 @@ public final class ResourceUnzipper
                 // told the package is missing.
                 if (!autoDownload)
                 {
-                    msg1 = handler.obtainMessage(201, 1, 0);
+                    msg1 = handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 1, 0);
                     handler.sendMessage(msg1);
                 }
                 Log.d("jodo unzip", "return result: 1");
@@ -294,8 +296,8 @@ public final class ResourceUnzipper
                 }
                 else
                 {
-                    progressHandler.sendEmptyMessage(201);
-                    Message msg1 = handler.obtainMessage(201, 2, 0);
+                    progressHandler.sendEmptyMessage(SdkLifecycle.UNZIP_RESULT);
+                    Message msg1 = handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 2, 0);
                     handler.sendMessage(msg1);
                     Log.d("jodo unzip", "return result: 2");
                 }
@@ -306,8 +308,8 @@ public final class ResourceUnzipper
             e.printStackTrace();
 
             Log.d("jodo unzip", "outer error");
-            progressHandler.sendEmptyMessage(201);
-            Message msg = handler.obtainMessage(201, 99, 0);
+            progressHandler.sendEmptyMessage(SdkLifecycle.UNZIP_RESULT);
+            Message msg = handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 99, 0);
             handler.sendMessage(msg);
         }
     }
@@ -316,21 +318,20 @@ public final class ResourceUnzipper
     {
         // An overlay that an earlier start left attached is taken down before the new one is made.
         ProgressHandler.removeOverlay();
-        windowManager = (WindowManager)context.getSystemService("window");
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
-        params.type = 2006;
-        params.format = 1;
-        params.flags = 40;
-        params.width = -1;
-        params.height = -1;
+        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        params.format = PixelFormat.RGBA_8888;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Value 2 is Configuration.ORIENTATION_LANDSCAPE; every other orientation uses the
-        // portrait layout.
+        // Every orientation other than landscape uses the portrait layout.
         int orientation = context.getResources().getConfiguration().orientation;
-        if (orientation == 2)
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             progressLayout = (RelativeLayout)inflater.inflate(ResourceUtils.getResourceId(context, "layout", "jodoplay_float_landscape"), null);
             progressBar = (ProgressBar)progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_progress_landscape"));

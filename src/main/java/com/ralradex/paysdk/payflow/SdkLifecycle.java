@@ -189,7 +189,7 @@ public class SdkLifecycle
         else
         {
             // Already unzipped for this version: report success (result 0) at once.
-            Message msg = handler.obtainMessage(201, 0, 0);
+            Message msg = handler.obtainMessage(UNZIP_RESULT, 0, 0);
             handler.sendMessage(msg);
         }
     }

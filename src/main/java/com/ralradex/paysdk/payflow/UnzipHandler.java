@@ -21,7 +21,7 @@ extends Handler
     public final void handleMessage(Message msg)
     {
         super.handleMessage(msg);
-        if (msg.what == 200)
+        if (msg.what == SdkLifecycle.UNZIP_PROGRESS)
         {
             // For progress messages, arg1 is the entries done so far and arg2 the total entry
             // count.
@@ -29,7 +29,7 @@ extends Handler
             int unitSize = msg.arg2;
             this.listener.onProgressCallback(precent, unitSize);
         }
-        if (msg.what == 201) {
+        if (msg.what == SdkLifecycle.UNZIP_RESULT) {
             // Only result codes 0, 1, 2 and 99 are forwarded; any other arg1 is dropped.
             switch (msg.arg1)
             {

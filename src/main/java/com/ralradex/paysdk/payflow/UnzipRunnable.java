@@ -36,7 +36,7 @@ final class UnzipRunnable
             FileUtils.unzip(new File(this.zipPath), this.targetDir, this.overwrite, this.handler);
             Log.d("jodo unzip", "after unzip");
             // arg1 0 means success; the failure path below sends arg1 99.
-            Message msg = this.handler.obtainMessage(201, 0, 0);
+            Message msg = this.handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 0, 0);
             this.handler.sendMessage(msg);
         }
         catch (Exception e)
@@ -44,7 +44,7 @@ final class UnzipRunnable
             e.printStackTrace();
 
             Log.d("jodo unzip", "unzip error");
-            Message msg = this.handler.obtainMessage(201, 99, 0);
+            Message msg = this.handler.obtainMessage(SdkLifecycle.UNZIP_RESULT, 99, 0);
             this.handler.sendMessage(msg);
         }
     }

@@ -2,6 +2,8 @@ package com.ralradex.paysdk.util;
 
 import android.os.Handler;
 
+import com.ralradex.paysdk.payflow.SdkLifecycle;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -57,7 +59,7 @@ public final class FileUtils
                     }
                 }
                 count++;
-                handler.sendMessage(handler.obtainMessage(200, count, total));
+                handler.sendMessage(handler.obtainMessage(SdkLifecycle.UNZIP_PROGRESS, count, total));
             }
         }
         finally
