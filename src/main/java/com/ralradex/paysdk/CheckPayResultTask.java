@@ -180,7 +180,7 @@ final class CheckPayResultTask implements Runnable {
 										Logger.debug("AppsFlyerLib, order_completed BEFORE, price="
 												+ data_price);
 										AppsflyerService.sendOrderPaySuccessEvent(
-												context, String.valueOf(data_price));
+												context, data_price);
 										Logger.debug("AppsFlyerLib, order_completed AFTER, price="
 												+ data_price);
 									} catch (Exception e) {

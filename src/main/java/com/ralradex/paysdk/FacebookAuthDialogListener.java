@@ -29,9 +29,9 @@ final class FacebookAuthDialogListener implements DialogInterface.OnClickListene
             // The item indexes mean different things in the two dialogs. In the Facebook dialog: 0
             // continues (reauth or direct login), 1 forces a new session, 2 shows the privacy
             // policy. In the other dialog: 0 opens a session, 1 shows the policy.
-            if (isFacebookLogin == true) {
+            if (isFacebookLogin) {
                 switch (which) {
-                    case 0: // '\0'
+                    case 0:
                         // When reauth is needed the cached session is reset first, so openSession
                         // starts fresh rather than reusing the stale token.
                         if (LoginState.needFacebookReauth()) {
@@ -40,16 +40,16 @@ final class FacebookAuthDialogListener implements DialogInterface.OnClickListene
                         } else {
                             // expiresAt is unboxed here, so a null value would throw and be caught
                             // below.
-                            activity.oauthLogin(2, userId, accessToken, expiresAt.intValue());
+                            activity.oauthLogin(2, userId, accessToken, expiresAt);
                         }
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         OauthCache.resetSession(activity);
                         OauthCache.openSession(activity, activity.mFacebookAuthCallBack);
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         // The two branches pass different listener types for the policy page
                         // result.
                         JodoWebviewActivity.loadUrl(activity,
@@ -59,12 +59,12 @@ final class FacebookAuthDialogListener implements DialogInterface.OnClickListene
 
             }else{
                 switch (which) {
-                    case 0: // '\0'
+                    case 0:
                         OauthCache.resetSession(activity);
                         OauthCache.openSession(activity, activity.mFacebookAuthCallBack);
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         JodoWebviewActivity.loadUrl(activity,
                                 "http://payments.example/feedback/facebook_privacy_policy.html", 3993, true, new PrivacyPolicyListener(this));
 

@@ -16,7 +16,6 @@ final class FacebookSessionCallback implements Session.StatusCallback {
         // An opened session requests the user info; a closed session with no exception does
         // nothing.
         if (session != null && session.isOpened()) {
-            JodoLoginActivity loginActivity = activity;
             OauthCache.requestUserInfo(new FacebookUserCallback(this));
         } else if (exception != null)
             activity.oauthPreLoginFailed(null);

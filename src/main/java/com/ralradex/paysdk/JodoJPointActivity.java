@@ -39,7 +39,7 @@ public class JodoJPointActivity extends JodoWebviewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		receiver = new PackageChangeReceiver(this, (byte) 0);
+		receiver = new PackageChangeReceiver(this);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
 		registerReceiver(receiver, filter);

@@ -45,8 +45,8 @@ public class JodoLoginActivity extends Activity implements View.OnClickListener,
 
     private void setupViews(String layout, String... buttons) {
         setContentView(ResourceUtils.getResourceId(this, "layout", layout));
-        mAccountEditor = (EditText) findViewById(ResourceUtils.getResourceId(this, "id", "jodoplay_login_account"));
-        mPswEditor = (EditText) findViewById(ResourceUtils.getResourceId(this, "id", "jodoplay_login_password"));
+        mAccountEditor = findViewById(ResourceUtils.getResourceId(this, "id", "jodoplay_login_account"));
+        mPswEditor = findViewById(ResourceUtils.getResourceId(this, "id", "jodoplay_login_password"));
         mPswEditor.addTextChangedListener(new PasswordTextWatcher(this));
         for (String button : buttons)
             findViewById(ResourceUtils.getResourceId(this, "id", button)).setOnClickListener(this);

@@ -19,7 +19,7 @@ final class LoginMessageHandler extends Handler {
         // mail and password and shows a toast. Message 2 only shows the failure toast.
         switch (message.what) {
             case 1:
-                PrefsUtils.putValue(activity, "ctk", "got", Boolean.valueOf(true));
+                PrefsUtils.putValue(activity, "ctk", "got", true);
                 activity.mAccountEditor.setText(activity.getDefaultMail());
                 activity.mPswEditor.setText(activity.getDefaultPassword());
                 activity.toast(ResourceUtils.getString(activity, "jodoplay_ctk_get_google_account_success", ""));

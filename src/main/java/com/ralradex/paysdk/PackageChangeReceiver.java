@@ -11,15 +11,8 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 	 final JodoJPointActivity activity;
 
 
-	private PackageChangeReceiver(JodoJPointActivity activity) {
+	PackageChangeReceiver(JodoJPointActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused; it only makes this constructor distinct from the private one.
-	 */
-	PackageChangeReceiver(JodoJPointActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -25,10 +25,9 @@ final class PasswordTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = activity.mPswEditor.getText().toString();
-        String source = text.toString();
         String filtered = "";
         // 只保留可见的 ASCII 字符
-        for (char c : source.toCharArray()) {
+        for (char c : text.toCharArray()) {
             if ((c <= 126) && (c > 32))
                 filtered = filtered + c;
         }

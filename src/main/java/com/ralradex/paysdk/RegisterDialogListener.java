@@ -15,7 +15,7 @@ final class RegisterDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The flag is stored before the register views are shown, marking that registration began
         // from this dialog.
-        PrefsUtils.putValue(activity, "ctk", "reg_from_dialog", Boolean.valueOf(true));
+        PrefsUtils.putValue(activity, "ctk", "reg_from_dialog", true);
         activity.setupRegitsterViews();
         dialog.dismiss();
     }

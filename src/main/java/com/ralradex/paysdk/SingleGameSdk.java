@@ -31,7 +31,7 @@ public final  class SingleGameSdk
     public static void initSdk(Context context, SingleGameInitCallbackListener listener) {
         // The "isIniting" flag is cleared first, so a flag left set by an earlier run in the
         // stored prefs cannot block this init.
-        PrefsUtils.putValue(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, Boolean.valueOf(false));
+        PrefsUtils.putValue(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, false);
         doInit(context, listener);
     }
 
@@ -84,7 +84,7 @@ public final  class SingleGameSdk
         // The flag in prefs acts as the re-entry guard. It is cleared here when the network is
         // down, by LoginState when init ends, and by initSdk before it starts.
         if (!PrefsUtils.getBoolean(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, false)) {
-            PrefsUtils.putValue(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, Boolean.valueOf(true));
+            PrefsUtils.putValue(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, true);
             // The constants and headers are built before any network setup that may rely on them.
             ManifestConfig.instance.initConstants(context);
             HeaderManager.instance.buildHeaders(context);
@@ -94,8 +94,6 @@ public final  class SingleGameSdk
                 
                 ShareInitializer.init(context);
                 
-                context.getPackageName();
-                
                 NetInitializer.init(context);
             	
             	NetInitializer.initWithPackage( context,context.getPackageName());
@@ -103,7 +101,7 @@ public final  class SingleGameSdk
             } else {
                 LoginState.notifyInitFailed(ResourceUtils.getString(context, "jodoplay_init_failed_network_error", ""));
                 //we should enable the re-init here
-                PrefsUtils.putValue(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, Boolean.valueOf(false));
+                PrefsUtils.putValue(context, SINGLE_GAME_INIT, SINGLE_GAME_IS_INITING, false);
             }
         }
     }

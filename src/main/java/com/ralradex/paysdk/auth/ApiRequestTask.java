@@ -15,9 +15,9 @@ import java.util.List;
  */
 public final class ApiRequestTask {
 
-	public static final Integer SUCCESS = Integer.valueOf(0);
-	public static final Integer NETWORK_ERROR = Integer.valueOf(-1);
-	public static final Integer UNKNOWN_ERROR = Integer.valueOf(-2);
+	public static final Integer SUCCESS = 0;
+	public static final Integer NETWORK_ERROR = -1;
+	public static final Integer UNKNOWN_ERROR = -2;
 
 	private final Context context;
 	private final String url;
@@ -47,7 +47,7 @@ public final class ApiRequestTask {
 				} catch (RuntimeException e) {
 					code = UNKNOWN_ERROR;
 				}
-				final int respCode = code.intValue();
+				final int respCode = code;
 				final String respContent = body;
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override

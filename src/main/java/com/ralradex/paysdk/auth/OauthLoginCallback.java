@@ -15,11 +15,11 @@ final class OauthLoginCallback implements ResponseCallback {
 
     @Override
     public final void onResponse(int respCode, String respContent) {
-        if (ApiRequestTask.NETWORK_ERROR.equals(Integer.valueOf(respCode))) {
+        if (ApiRequestTask.NETWORK_ERROR.equals(respCode)) {
             this.login.listener.onLoginFailed(-3, OauthLogin.getResourceString(this.login.context, "jodoplay_login_failed_network_error"));
-        } else if (ApiRequestTask.UNKNOWN_ERROR.equals(Integer.valueOf(respCode))) {
+        } else if (ApiRequestTask.UNKNOWN_ERROR.equals(respCode)) {
             this.login.listener.onLoginFailed(-4, OauthLogin.getResourceString(this.login.context, "jodoplay_login_failed_unknow_error"));
-        } else if (ApiRequestTask.SUCCESS.equals(Integer.valueOf(respCode))) {
+        } else if (ApiRequestTask.SUCCESS.equals(respCode)) {
             try {
                 ApiResponse response = ApiResponse.parse(respContent);
                 if (response.getStatus().getCode() == 0) {

@@ -56,7 +56,7 @@ public final class LoginState {
 	}
 
 	private static void initFinished(Context context) {
-		PrefsUtils.putValue(context, "initconfig", "isIniting", Boolean.valueOf(false));
+		PrefsUtils.putValue(context, "initconfig", "isIniting", false);
 		tellInitListener(0, "init success");
 	}
 

@@ -30,7 +30,7 @@ public final class OauthCache {
     public static void save(Context context, String id, String token, int expires) {
         PrefsUtils.putValue(context, NAME, "id", id);
         PrefsUtils.putValue(context, NAME, "token", token);
-        PrefsUtils.putValue(context, NAME, "expires", Integer.valueOf(expires));
+        PrefsUtils.putValue(context, NAME, "expires", expires);
     }
 
     public static void clearCache(Context context) {

@@ -85,8 +85,8 @@ public final class DownloadLauncher
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.RGBA_8888);
 
         downloadView = LayoutInflater.from(context).inflate(ResourceUtils.getResourceId(context, "layout", "jodoplay_download_float"), null);
-        progressBar = (ProgressBar)downloadView.findViewById(ResourceUtils.getResourceId(context, "id", "download_progress"));
-        progressText = (TextView)downloadView.findViewById(ResourceUtils.getResourceId(context, "id", "download_below"));
+        progressBar = downloadView.findViewById(ResourceUtils.getResourceId(context, "id", "download_progress"));
+        progressText = downloadView.findViewById(ResourceUtils.getResourceId(context, "id", "download_below"));
         windowManager.addView(downloadView, params);
     }
 }

@@ -3,7 +3,7 @@ package com.ralradex.paysdk.payflow;
 import com.ralradex.paysdk.config.JodoConfig;
 
 final class RatingPromptRunnable implements
-		java.lang.Runnable {
+		Runnable {
 	@Override
 	public final void run() {
 		try {

@@ -334,15 +334,15 @@ public final class ResourceUnzipper
         if (orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             progressLayout = (RelativeLayout)inflater.inflate(ResourceUtils.getResourceId(context, "layout", "jodoplay_float_landscape"), null);
-            progressBar = (ProgressBar)progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_progress_landscape"));
+            progressBar = progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_progress_landscape"));
 
-            progressText = (TextView)progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_below_landscape"));
+            progressText = progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_below_landscape"));
         }
         else
         {
             progressLayout = (RelativeLayout)inflater.inflate(ResourceUtils.getResourceId(context, "layout", "jodoplay_float_portrait"), null);
-            progressBar = (ProgressBar)progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_progress_portrait"));
-            progressText = (TextView)progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_below_portrait"));
+            progressBar = progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_progress_portrait"));
+            progressText = progressLayout.findViewById(ResourceUtils.getResourceId(context, "id", "unzip_below_portrait"));
         }
         windowManager.addView(progressLayout, params);
     }

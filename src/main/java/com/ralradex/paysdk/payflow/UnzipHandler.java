@@ -25,9 +25,7 @@ extends Handler
         {
             // For progress messages, arg1 is the entries done so far and arg2 the total entry
             // count.
-            int precent = msg.arg1;
-            int unitSize = msg.arg2;
-            this.listener.onProgressCallback(precent, unitSize);
+            this.listener.onProgressCallback(msg.arg1, msg.arg2);
         }
         if (msg.what == SdkLifecycle.UNZIP_RESULT) {
             // Only result codes 0, 1, 2 and 99 are forwarded; any other arg1 is dropped.

@@ -27,11 +27,11 @@ public final class PrefsUtils {
 	}
 
 	public static void putBoolean(Context context, String name, String key, boolean value) {
-		putValue(context, name, key, Boolean.valueOf(value));
+		putValue(context, name, key, value);
 	}
 
 	public static void putInt(Context context, String name, String key, int value) {
-		putValue(context, name, key, Integer.valueOf(value));
+		putValue(context, name, key, value);
 	}
 
 	public static boolean getBoolean(Context context, String name, String key, boolean def) {
