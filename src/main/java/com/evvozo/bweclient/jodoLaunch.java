@@ -76,14 +76,14 @@ public class jodoLaunch extends Activity implements LoginCallbackListener {
     public void onLoginCallback(int code, String uid, String sessionToken) {
         Log.i("JodoPlay","onLoginCallback");
         if (code == 0) {
-            String url;
-            url = String.format("{\"uid\": \"%s\", \"sessionToken\": \"%s\"}",uid,sessionToken);
-            Bweclient.LoginRet = url;
+            String loginRet;
+            loginRet = String.format("{\"uid\": \"%s\", \"sessionToken\": \"%s\"}",uid,sessionToken);
+            Bweclient.LoginRet = loginRet;
             String Path = s_instance.getExternalFilesDir(null).getAbsolutePath()+"/jodo.dat";
             try {
                 FileOutputStream fos = new FileOutputStream(Path,true);  
                 BufferedWriter bw= new BufferedWriter(new OutputStreamWriter(fos));
-                bw.write(url);
+                bw.write(loginRet);
                 bw.close();
             } catch (Exception e) {
                  e.printStackTrace();

@@ -15,7 +15,7 @@ final class GetAccountDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // true is passed along with the activity's handler, which receives the result of the
         // account fetch.
-        LoginUtils.fetchGoogleAccount(activity, activity.getxxHandler, true);
+        LoginUtils.fetchGoogleAccount(activity, activity.googleAccountHandler, true);
         dialog.dismiss();
     }
 }

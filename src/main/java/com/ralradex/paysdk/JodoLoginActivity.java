@@ -32,7 +32,7 @@ public class JodoLoginActivity extends Activity implements View.OnClickListener,
     EditText mAccountEditor;
     EditText mPswEditor;
     Session.StatusCallback mFacebookAuthCallBack = new FacebookSessionCallback(this);
-    Handler getxxHandler = new LoginMessageHandler(this);
+    Handler googleAccountHandler = new LoginMessageHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class JodoLoginActivity extends Activity implements View.OnClickListener,
                 "jodoplay_login_facebook", "jodoplay_login_close");
     }
 
-    void setupRegitsterViews() {
+    void setupRegisterViews() {
         setupViews("jodoplay_login_register", "jodoplay_register_submit", "jodoplay_register_back");
         // Until the device's Google account has been got, registering offers to fill it in.
         if (!PrefsUtils.getBoolean(this, "ctk", "got", false))
@@ -81,7 +81,7 @@ public class JodoLoginActivity extends Activity implements View.OnClickListener,
                 showAccounts();
                 break;
             case "jodoplay_login_register":
-                setupRegitsterViews();
+                setupRegisterViews();
                 break;
             case "jodoplay_register_back":
                 setupLoginViews();

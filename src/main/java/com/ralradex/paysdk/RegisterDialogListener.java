@@ -16,7 +16,7 @@ final class RegisterDialogListener implements DialogInterface.OnClickListener {
         // The flag is stored before the register views are shown, marking that registration began
         // from this dialog.
         PrefsUtils.putValue(activity, "ctk", "reg_from_dialog", true);
-        activity.setupRegitsterViews();
+        activity.setupRegisterViews();
         dialog.dismiss();
     }
 }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.PayServerStandIn;
 
-/** The login jobs, from jodoLaunch as Bweclient.JodoPlayLogin opens it. */
+/** Login, from jodoLaunch as Bweclient.JodoPlayLogin opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class JodoLoginActivityTest {
 

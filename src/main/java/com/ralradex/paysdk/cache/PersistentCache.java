@@ -168,12 +168,12 @@ public final class PersistentCache {
     }
 
 
-    public final boolean restore(Cacheable cName) {
+    public final boolean restore(Cacheable cacheable) {
         boolean restored = false;
         for (int i = 0; i < count; i++) {
             String key = this.keys[i];
-            if (key.equals(cName.getCacheKey())) {
-                cName.deserialize(this.values[i]);
+            if (key.equals(cacheable.getCacheKey())) {
+                cacheable.deserialize(this.values[i]);
                 restored = true;
                 break;
             }
@@ -190,23 +190,23 @@ public final class PersistentCache {
         return clearFile();
     }
 
-    public final boolean remove(Cacheable cName) {
-        return removeEntry(cName.getCacheKey());
+    public final boolean remove(Cacheable cacheable) {
+        return removeEntry(cacheable.getCacheKey());
     }
 
-    public final boolean put(Cacheable cName) {
+    public final boolean put(Cacheable cacheable) {
         //先遍历查询，已存在则更新
         boolean isExist = false;
         for (int i = 0; i < count; i++) {
-            if (this.keys[i].equals(cName.getCacheKey())) {
-                this.values[i] = cName.serialize();
+            if (this.keys[i].equals(cacheable.getCacheKey())) {
+                this.values[i] = cacheable.serialize();
                 isExist = true;
                 break;
             }
         }
         if (!isExist) {
-            this.keys[count] = cName.getCacheKey();
-            this.values[count] = cName.serialize();
+            this.keys[count] = cacheable.getCacheKey();
+            this.values[count] = cacheable.serialize();
             count++;
         }
         return save();

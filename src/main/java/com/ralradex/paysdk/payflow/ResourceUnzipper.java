@@ -68,7 +68,7 @@ public final class ResourceUnzipper
         File obbDir = new File(obbPackagePath);
         if ((obbDir.isDirectory()) && (obbDir.exists()))
         {
-            FileNameComparator fileScanner = new FileNameComparator();
+            FileNameComparator comparator = new FileNameComparator();
             List<File> list = new ArrayList();
             File[] subDirFiles = obbDir.listFiles();
             // listFiles returns null on an I/O error, which would throw here and be caught by
@@ -76,7 +76,7 @@ public final class ResourceUnzipper
             for (File file : subDirFiles) {
                 list.add(file);
             }
-            Collections.sort(list, fileScanner);
+            Collections.sort(list, comparator);
             for (File file : list)
             {
                 String fileName = file.getName();
@@ -89,13 +89,13 @@ public final class ResourceUnzipper
         String zipFilePackagePath = Environment.getExternalStorageDirectory().toString() + testSubPath + context.getPackageName();
         File zipFileDir = new File(zipFilePackagePath);
         if ((zipFileDir.isDirectory()) && (zipFileDir.exists())) {
-            FileTimeComparator fileScanner = new FileTimeComparator();
+            FileTimeComparator comparator = new FileTimeComparator();
             List<File> list = new ArrayList();
             File[] subDirFiles = zipFileDir.listFiles();
             for (File file : subDirFiles) {
                 list.add(file);
             }
-            Collections.sort(list, fileScanner);
+            Collections.sort(list, comparator);
             for (File file : list)
             {
                 String fileName = file.getName();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 15: each init counts a launch and posts PaymentHelper.promptRunnable. */
+/** The rating prompt: each init counts a launch and posts PaymentHelper.promptRunnable. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptHelperTest {
 
