@@ -11,7 +11,7 @@ public final class ShortcutHelper {
 
 	/** 在桌面创建快捷方式：新系统请求 ShortcutManager 固定，旧系统发安装快捷方式广播 */
 	public static void createShortcut(Context context, Intent launch, int iconRes, String name) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			ShortcutInfo info = new ShortcutInfo.Builder(context, name)
 					.setShortLabel(name)
 					.setIcon(Icon.createWithResource(context, iconRes))
